@@ -1,0 +1,7 @@
+package com.brilelin.ecard.data.event;
+
+/**
+ * The type alone is the message; it carries no data.
+ */
+public class BindBankCardSuccessEvent {
+}
