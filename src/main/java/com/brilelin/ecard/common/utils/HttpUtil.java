@@ -33,6 +33,7 @@ import com.brilelin.ecard.ui.activity.LoginActivity;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Map.Entry;
 
 public class HttpUtil {
@@ -64,22 +65,22 @@ public class HttpUtil {
     /**
      * No result is stored. With cacheTime -1, a stored entry is served only while offline.
      */
-    public static void sendHttpGet(final Context context, String api, HashMap<String, String> jsonParams, final HttpCallback callback) {
+    public static void sendHttpGet(final Context context, String api, Map<String, String> jsonParams, final HttpCallback callback) {
         sendHttpGetCache(context, api, jsonParams, false, -1, callback);
     }
 
-    public static void sendHttpGet(final Context context, String api, HashMap<String, String> jsonParams, boolean isSave, final HttpCallback callback) {
+    public static void sendHttpGet(final Context context, String api, Map<String, String> jsonParams, boolean isSave, final HttpCallback callback) {
         sendHttpGetCache(context, api, jsonParams, isSave, -1, callback);
     }
 
     /**
      * Results are stored, and cacheTime -1 leaves them used mainly when offline.
      */
-    public static void sendHttpGetCache(final Context context, String api, HashMap<String, String> jsonParams, final HttpCallback callback) {
+    public static void sendHttpGetCache(final Context context, String api, Map<String, String> jsonParams, final HttpCallback callback) {
         sendHttpGetCache(context, api, jsonParams, true, -1, callback);
     }
 
-    public static void sendHttpGetCache(final Context context, final String api, HashMap<String, String> jsonParams, int cacheTime, final HttpCallback callback) {
+    public static void sendHttpGetCache(final Context context, final String api, Map<String, String> jsonParams, int cacheTime, final HttpCallback callback) {
         sendHttpGetCache(context, api, jsonParams, true, cacheTime, callback);
     }
 
@@ -90,14 +91,14 @@ public class HttpUtil {
      * @param isSave 是否进行缓存
      * @param cacheTime 缓存时间，默认为10
      */
-    public static void sendHttpGetCache(final Context context, final String api, HashMap<String, String> jsonParams, final boolean isSave, int cacheTime, final HttpCallback callback) {
+    public static void sendHttpGetCache(final Context context, final String api, Map<String, String> jsonParams, final boolean isSave, int cacheTime, final HttpCallback callback) {
         // Seconds since the epoch. The same value is sent, signed and used for the cache-age
         // check.
         long timeStampLong = TimeUtils.getNowMills() / 1000;
         final String timeStamp = String.valueOf(timeStampLong);
         // The network type is read once, so the logged value and the signed value match.
         final String netType = NetworkUtils.getNetworkType().toString();
-        HashMap<String, String> hashMaps = addCommonParams(context, jsonParams);
+        Map<String, String> hashMaps = addCommonParams(context, jsonParams);
         // sbApi serves as both the log text and the cache key. It holds only the filtered caller
         // and common parameters, each written as "key=value&", in the map's iteration order.
         final StringBuilder sbApi = new StringBuilder(api);
@@ -252,19 +253,19 @@ public class HttpUtil {
     }
 
 
-    public static void sendHttpPost(final Context context, String api, HashMap<String, String> jsonParams, final HttpCallback callback) {
+    public static void sendHttpPost(final Context context, String api, Map<String, String> jsonParams, final HttpCallback callback) {
         sendHttpPostCache(context, api, jsonParams, false, -1, callback);
     }
 
-    public static void sendHttpPost(final Context context, String api, HashMap<String, String> jsonParams, boolean isSave, final HttpCallback callback) {
+    public static void sendHttpPost(final Context context, String api, Map<String, String> jsonParams, boolean isSave, final HttpCallback callback) {
         sendHttpPostCache(context, api, jsonParams, isSave, -1, callback);
     }
 
-    public static void sendHttpPostCache(final Context context, String api, HashMap<String, String> jsonParams, final HttpCallback callback) {
+    public static void sendHttpPostCache(final Context context, String api, Map<String, String> jsonParams, final HttpCallback callback) {
         sendHttpPostCache(context, api, jsonParams, true, -1, callback);
     }
 
-    public static void sendHttpPostCache(final Context context, final String api, HashMap<String, String> jsonParams, int cacheTime, final HttpCallback callback) {
+    public static void sendHttpPostCache(final Context context, final String api, Map<String, String> jsonParams, int cacheTime, final HttpCallback callback) {
         sendHttpPostCache(context, api, jsonParams, true, cacheTime, callback);
     }
 
@@ -276,11 +277,11 @@ public class HttpUtil {
      * @param cacheTime 缓存时间，默认为10
      */
     @SuppressWarnings({"unchecked"})
-    public static void sendHttpPostCache(final Context context, final String api, HashMap<String, String> jsonParams, final boolean isSave, int cacheTime, final HttpCallback callback) {
+    public static void sendHttpPostCache(final Context context, final String api, Map<String, String> jsonParams, final boolean isSave, int cacheTime, final HttpCallback callback) {
         long timeStampLong = TimeUtils.getNowMills() / 1000;
         final String timeStamp = String.valueOf(timeStampLong);
         final String netType = NetworkUtils.getNetworkType().toString();
-        HashMap<String, String> hashMaps = addCommonParams(context, jsonParams);
+        Map<String, String> hashMaps = addCommonParams(context, jsonParams);
         final StringBuilder sbApi = new StringBuilder(api);
         sbApi.append("?");
         final HashMap<String, String> hashMapsSign = new HashMap<>();
@@ -421,7 +422,7 @@ public class HttpUtil {
         long timeStampLong = TimeUtils.getNowMills() / 1000;
         final String timeStamp = String.valueOf(timeStampLong);
         final String netType = NetworkUtils.getNetworkType().toString();
-        HashMap<String, String> hashMaps = addCommonParams(context, null);
+        Map<String, String> hashMaps = addCommonParams(context, null);
         final StringBuilder sbApi = new StringBuilder(api);
         sbApi.append("?");
         final HashMap<String, String> hashMapsSign = new HashMap<>();
@@ -513,7 +514,7 @@ public class HttpUtil {
     /**
      * 上传 文件
      */
-    public static void upLoadFile(final Context context, final String api, HashMap<String, String> jsonParams, final HttpCallback callback) {
+    public static void upLoadFile(final Context context, final String api, Map<String, String> jsonParams, final HttpCallback callback) {
         if (TextUtils.isEmpty(api) && callback != null) {
             callback.onFail(500, context.getString(R.string.down_load_error));
             callback.onFinished();
@@ -522,7 +523,7 @@ public class HttpUtil {
         long timeStampLong = TimeUtils.getNowMills() / 1000;
         final String timeStamp = String.valueOf(timeStampLong);
         final String netType = NetworkUtils.getNetworkType().toString();
-        HashMap<String, String> hashMaps = addCommonParams(context, jsonParams);
+        Map<String, String> hashMaps = addCommonParams(context, jsonParams);
         final StringBuilder sbApi = new StringBuilder(api);
         sbApi.append("?");
         final HashMap<String, String> hashMapsSign = new HashMap<>();
@@ -607,7 +608,7 @@ public class HttpUtil {
     }
 
     @SuppressLint("MissingPermission")
-    public static HashMap<String, String> addCommonParams(final Context context, HashMap<String, String> jsonParams) {
+    public static Map<String, String> addCommonParams(final Context context, Map<String, String> jsonParams) {
         String version = AppUtils.getAppVersionName();
 
         if (jsonParams == null) {

@@ -117,9 +117,9 @@ public class MallShopHomeActivity extends BaseActivity implements ViewPager.OnPa
         showLodingDialog();
         HashMap<String, String> params = new HashMap<>(16);
         params.put("loginToken", MemberUtils.getToken());
-        // The same mall id "1" is passed to every goods fragment as "mall_id"; keep the two values
+        // The same mall id is passed to every goods fragment as "mall_id"; keep the two values
         // in step.
-        params.put("mallId", "1");
+        params.put("mallId", getMallId());
         HttpUtil.sendHttpPostCache(context, Api.MALL_SORT, params, new HttpCallback() {
 
             @Override
@@ -183,7 +183,7 @@ public class MallShopHomeActivity extends BaseActivity implements ViewPager.OnPa
             Bundle bundle = new Bundle();// 传值--
             bundle.putInt("sort_id", sortInfo.getSortId()); //传入分类Id
             bundle.putInt("type", sortInfo.getType());
-            bundle.putString("mall_id", "1");
+            bundle.putString("mall_id", getMallId());
             item.setArguments(bundle);
             fragments.add(item);
             // ViewPager does not report the initially shown page through onPageSelected, so the
@@ -243,4 +243,8 @@ public class MallShopHomeActivity extends BaseActivity implements ViewPager.OnPa
         return false;
     }
 
+    /** The mall whose categories and goods this screen shows: 1 is the consumption-gift mall. */
+    protected String getMallId() {
+        return "1";
+    }
 }

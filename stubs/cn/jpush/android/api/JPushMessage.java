@@ -1,0 +1,40 @@
+// Stand-in for JPush (an outside push service, not rebuilt): only the members this app calls; alias/tag calls are answered locally as accepted.
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public class JPushMessage {
+    private final int sequence;
+    private final String alias;
+    private final Set<String> tags;
+    private final int errorCode;
+
+    public JPushMessage(int sequence, String alias, Set<String> tags, int errorCode) {
+        this.sequence = sequence;
+        this.alias = alias;
+        this.tags = tags;
+        this.errorCode = errorCode;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public Set<String> getTags() {
+        return tags;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public String toString() {
+        return "JPushMessage{sequence=" + sequence + ", alias='" + alias + "', tags=" + tags
+                + ", errorCode=" + errorCode + "}";
+    }
+}

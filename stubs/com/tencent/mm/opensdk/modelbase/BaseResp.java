@@ -1,0 +1,8 @@
+// Stand-in for the WeChat OpenSDK (billing is not rebuilt; it answers as a phone without WeChat): only the members this app calls.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+
+    public abstract int getType();
+}

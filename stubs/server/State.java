@@ -1,0 +1,150 @@
+// Stand-in for the app's backend: its state in memory, seeded from data.json.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class State {
+    public static class User {
+        public String phone = "", password = "", payPassword = "", nickName = "", userHeadImg = "", userType = "",
+                agentLevel = "", inviter = "";
+        public int sexType, isAuthentication, isBindingCard, isBindingBankCard, allAccreditNo, accreditedNo;
+        public BigDecimal balance = BigDecimal.ZERO, lockTicket = BigDecimal.ZERO, availableTicket = BigDecimal.ZERO,
+                totalIncome = BigDecimal.ZERO, merchantBalance = BigDecimal.ZERO, merchantIncome = BigDecimal.ZERO;
+        /** messageId of the messages this user has read. */
+        public Set<String> readMessages = new HashSet<>();
+    }
+
+    /** A token holds while its user keeps the phone and password it was issued with. */
+    public static class Session {
+        public final User user;
+        final String phone, password;
+
+        Session(User user) {
+            this.user = user;
+            this.phone = user.phone;
+            this.password = user.password;
+        }
+    }
+
+    /** The catalogue: appUpdate, tabbar, homeModules, mineModules, goods, categories, articles, ... */
+    public final JsonObject data;
+    public final List<User> users = new ArrayList<>();
+    public final Map<String, Session> tokens = new HashMap<>();
+    /** Last SMS code sent per phone. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+
+    State(String file) {
+        try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (JsonElement e : list("users")) {
+            users.add(new Gson().fromJson(e, User.class));
+        }
+    }
+
+    public JsonArray list(String key) {
+        return data.has(key) ? data.getAsJsonArray(key) : new JsonArray();
+    }
+
+    public User user(String phone) {
+        for (User user : users) {
+            if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public String login(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, new Session(user));
+        return token;
+    }
+
+    public User byToken(String token) {
+        Session s = tokens.get(token);
+        if (s == null || !users.contains(s.user) || !s.user.phone.equals(s.phone) || !s.user.password.equals(s.password)) {
+            return null;
+        }
+        return s.user;
+    }
+
+    /** Messages addressed to the user (no phone = everyone) that it has not read. */
+    public int unread(User user) {
+        int n = 0;
+        for (JsonElement e : list("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            String to = m.has("phone") ? m.get("phone").getAsString() : "";
+            if ((to.isEmpty() || to.equals(user.phone)) && !user.readMessages.contains(m.get("messageId").getAsString())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A goods entry as the app reads it; detailUrl defaults to the goods' H5 page. */
+    public JsonObject goods(JsonObject g) {
+        JsonObject copy = g.deepCopy();
+        if (!copy.has("detailUrl")) {
+            copy.addProperty("detailUrl", "h5/goods/" + copy.get("goodsId").getAsString());
+        }
+        return copy;
+    }
+
+    public static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The user object of LOGIN and USERINFO (UserInfoBean). */
+    public Map<String, Object> userInfo(User user, String token) {
+        User inviter = user(user.inviter);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("loginToken", token);
+        m.put("phone", user.phone);
+        m.put("nickName", user.nickName);
+        m.put("sexType", user.sexType);
+        m.put("userHeadImg", user.userHeadImg);
+        m.put("userType", user.userType);
+        m.put("agentLevel", user.agentLevel);
+        m.put("inviterName", inviter == null ? "" : inviter.nickName.isEmpty() ? inviter.phone : inviter.nickName);
+        m.put("QRCode", "h5/register?inviterPhone=" + user.phone);
+        m.put("balance", money(user.balance));
+        m.put("lockTicket", money(user.lockTicket));
+        m.put("availableTicket", money(user.availableTicket));
+        m.put("totalIncome", money(user.totalIncome));
+        m.put("merchantBalance", money(user.merchantBalance));
+        m.put("merchantIncome", money(user.merchantIncome));
+        m.put("isUnread", unread(user) > 0 ? 1 : 0);
+        m.put("isBindingCard", user.isBindingCard);
+        m.put("isBindingBankCard", user.isBindingBankCard);
+        m.put("isAuthentication", user.isAuthentication);
+        m.put("allAccreditNo", user.allAccreditNo);
+        m.put("accreditedNo", user.accreditedNo);
+        m.put("resAccreditNo", user.allAccreditNo - user.accreditedNo);
+        m.put("list", list("mineModules"));
+        return m;
+    }
+}
