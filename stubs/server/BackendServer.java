@@ -72,6 +72,12 @@ public class BackendServer {
         routes.put("index/index", this::index);
         routes.put("user/login", this::login);
         routes.put("user/userInfo", r -> state.userInfo(r.user(), r.token()));
+        AccountApi.register(this);
+        WalletApi.register(this);
+        RechargeApi.register(this);
+        MallApi.register(this);
+        MarketingApi.register(this);
+        MessageApi.register(this);
     }
 
     private Object index(Req r) {
