@@ -57,7 +57,8 @@ public class BackendServer {
     private final String privateKey = System.getProperty("server.privateKey", "YOUR_PRIVATE_KEY");
     private final String privateSecret = System.getProperty("server.privateSecret", "YOUR_PRIVATE_SECRET");
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private final Map<String, byte[]> images = new HashMap<>();
+    /** Pictures served at /img/NAME: drawn on first ask, or put here (captchas, uploads). */
+    final Map<String, byte[]> images = new HashMap<>();
     private HttpServer http;
     private int port;
 
@@ -82,6 +83,11 @@ public class BackendServer {
 
     private Object index(Req r) {
         State.User user = r.userOrNull();
+        // A token that no longer holds: the guest page, with 998 so the app logs out locally.
+        if (user == null && !r.token().isEmpty()) {
+            r.code = 998;
+            r.msg = "登录已失效，请重新登录";
+        }
         int sortId = r.num("sortId", 0);
         List<JsonObject> goods = new ArrayList<>();
         for (JsonElement g : state.list("goods")) {
@@ -163,6 +169,8 @@ public class BackendServer {
                 send(ex, "application/json; charset=utf-8", api(ex, path.substring(5)));
             } else if (path.startsWith("/img/")) {
                 send(ex, "image/png", png(path.substring(5)));
+            } else if (path.startsWith("/file/") && MarketingApi.file(this, path.substring(6)) != null) {
+                send(ex, "video/mp4", MarketingApi.file(this, path.substring(6)));
             } else if (path.startsWith("/h5/")) {
                 String name = path.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
                 send(ex, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
@@ -196,6 +204,7 @@ public class BackendServer {
                     throw new Fail(1002, "签名错误");
                 }
                 data = handler.handle(r);
+                code = r.code;
             } catch (Fail f) {
                 code = f.code;
                 r.msg = f.getMessage();
@@ -236,7 +245,7 @@ public class BackendServer {
     }
 
     /** Relative "img/…" and "h5/…" values in an answer become URLs on this server. */
-    private JsonElement absolute(JsonElement e) {
+    public JsonElement absolute(JsonElement e) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
                 entry.setValue(absolute(entry.getValue()));

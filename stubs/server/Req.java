@@ -15,6 +15,8 @@ public class Req {
     public final Headers headers;
     /** The answer's msg; a handler may change it. */
     public String msg = "操作成功";
+    /** The answer's code when the handler returns; a handler may change it (e.g. 998 with data). */
+    public int code = 1;
     private final BackendServer server;
 
     Req(BackendServer server, String path, Map<String, String> p, byte[] body, Headers headers) {

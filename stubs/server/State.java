@@ -29,10 +29,19 @@ public class State {
         public String phone = "", password = "", payPassword = "", nickName = "", userHeadImg = "", userType = "",
                 agentLevel = "", inviter = "";
         public int sexType, isAuthentication, isBindingCard, isBindingBankCard, allAccreditNo, accreditedNo;
+        /** Orders (kept by the H5 shop) waiting for payment, shipping and receipt: the Mine tab's badges. */
+        public int onlineNoPayNum, onlineNoSendNum, onlineNoReceiveNum;
         public BigDecimal balance = BigDecimal.ZERO, lockTicket = BigDecimal.ZERO, availableTicket = BigDecimal.ZERO,
-                totalIncome = BigDecimal.ZERO, merchantBalance = BigDecimal.ZERO, merchantIncome = BigDecimal.ZERO;
+                totalIncome = BigDecimal.ZERO, merchantBalance = BigDecimal.ZERO, merchantIncome = BigDecimal.ZERO,
+                stockRights = BigDecimal.ZERO;
         /** messageId of the messages this user has read. */
         public Set<String> readMessages = new HashSet<>();
+        /** messageId of the notices this user has deleted (MessageApi); join time, "yyyy-MM-dd HH:mm:ss". */
+        public Set<String> deletedMessages = new HashSet<>();
+        public String createTime = "";
+        /** Wallet (WalletApi): bound e-card numbers; POS bank cards, bills and e-card grants, newest first. */
+        public List<String> ecards = new ArrayList<>();
+        public List<JsonObject> bankCards = new ArrayList<>(), bills = new ArrayList<>(), accredits = new ArrayList<>();
     }
 
     /** A token holds while its user keeps the phone and password it was issued with. */
@@ -51,8 +60,22 @@ public class State {
     public final JsonObject data;
     public final List<User> users = new ArrayList<>();
     public final Map<String, Session> tokens = new HashMap<>();
-    /** Last SMS code sent per phone. */
+    /** Last SMS code sent per phone and scene, keyed "phone:scene" (AccountApi). */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Image captchas by sessionId, oldest first (AccountApi). */
+    public final Map<String, Captcha> captchas = new LinkedHashMap<>();
+
+    /** An image captcha: the scene it was asked for and the text drawn in its picture. */
+    public static class Captcha {
+        public final String scene, answer;
+
+        Captcha(String scene, String answer) {
+            this.scene = scene;
+            this.answer = answer;
+        }
+    }
+    /** JPush registration id → {phone of the user it came with ("" when logged out), tags} (MessageApi). */
+    public final Map<String, JsonObject> pushDevices = new HashMap<>();
 
     State(String file) {
         try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
@@ -138,6 +161,9 @@ public class State {
         m.put("merchantBalance", money(user.merchantBalance));
         m.put("merchantIncome", money(user.merchantIncome));
         m.put("isUnread", unread(user) > 0 ? 1 : 0);
+        m.put("onlineNoPayNum", user.onlineNoPayNum);
+        m.put("onlineNoSendNum", user.onlineNoSendNum);
+        m.put("onlineNoReceiveNum", user.onlineNoReceiveNum);
         m.put("isBindingCard", user.isBindingCard);
         m.put("isBindingBankCard", user.isBindingBankCard);
         m.put("isAuthentication", user.isAuthentication);

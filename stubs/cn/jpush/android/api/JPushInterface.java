@@ -17,6 +17,12 @@ import java.util.regex.Pattern;
  * ACTION_RECEIVE_MESSAGE, category and package = the app's package) that reports the operation as done (error 0).
  */
 public class JPushInterface {
+    /** The service's broadcasts to the app's receiver (action, category = the app's package). */
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
     public static final String EXTRA_OPERATION = "cn.jpush.android.OPERATION";
     public static final String EXTRA_SEQUENCE = "cn.jpush.android.SEQUENCE";

@@ -20,21 +20,35 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import server.BackendServer;
 
 /**
  * Not a test: the start command (see README). Starts the backend stand-in, points the app at it, launches the app's
  * launcher activity in Robolectric, follows the screens it opens, then prints the screen in front and saves its
- * picture as target/screen.png.
+ * picture as target/screen.png (with Robolectric's native graphics, where it has them for this machine).
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(AppStart.Host.class)
 public class AppStart {
+    private static final String NATIVE_LIBRARY = "native/linux/" + System.getProperty("os.arch").replace("amd64", "x86_64")
+            + "/librobolectric-nativeruntime.so";
+
+    /** Robolectric, with native graphics where its native runtime has a library for this machine. */
+    public static class Host extends RobolectricTestRunner {
+        static {
+            if (Host.class.getClassLoader().getResource(NATIVE_LIBRARY) != null) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+        }
+
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -64,6 +78,11 @@ public class AppStart {
         View root = front.getWindow().getDecorView();
         System.out.println("in front: " + front.getClass().getName());
         printTexts(root);
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("no screenshot: Robolectric has no native graphics library " + NATIVE_LIBRARY);
+            server.stop();
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screen.png");

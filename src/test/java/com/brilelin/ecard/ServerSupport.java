@@ -10,7 +10,10 @@ import com.brilelin.ecard.common.utils.MemberUtils;
 import com.brilelin.ecard.data.bean.UserInfoBean;
 import com.google.gson.Gson;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -42,6 +45,15 @@ public final class ServerSupport {
         SPUtils.getInstance().put("debug_api", server.base());
         SPUtils.getInstance().put("debug_apih5", server.base());
         MemberUtils.cleanUserInfo();
+        // ButterKnife takes the next click only after a task it posted has run; a test that ended right after a
+        // click left it waiting.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 
@@ -68,7 +80,7 @@ public final class ServerSupport {
     public static String login(String phone) {
         BackendServer s = server();
         String token = s.state.login(s.state.user(phone));
-        String json = new Gson().toJson(s.state.userInfo(s.state.user(phone), token));
+        String json = s.absolute(new Gson().toJsonTree(s.state.userInfo(s.state.user(phone), token))).toString();
         MemberUtils.saveUserInfo(GsonUtils.jsonToBean(json, UserInfoBean.class));
         return token;
     }

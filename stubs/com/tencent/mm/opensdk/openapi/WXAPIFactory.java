@@ -5,10 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class WXAPIFactory {
 
-    /** An API bound to no WeChat app: nothing is installed, no request is sent, no intent carries a WeChat answer. */
+    /**
+     * An API bound to no WeChat app: nothing is installed and no request is sent; an intent carrying a WeChat answer
+     * (extras "_wxapi_command_type" and "_wxapi_baseresp_errcode", as WeChat opens an app's result entry) is handed
+     * to the handler's onResp.
+     */
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             @Override
@@ -33,7 +38,19 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                return false;
+                final int type = intent == null ? 0 : intent.getIntExtra("_wxapi_command_type", 0);
+                if (type == 0) {
+                    return false;
+                }
+                BaseResp resp = new BaseResp() {
+                    @Override
+                    public int getType() {
+                        return type;
+                    }
+                };
+                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
+                handler.onResp(resp);
+                return true;
             }
         };
     }

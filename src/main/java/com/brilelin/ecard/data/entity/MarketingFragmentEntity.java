@@ -17,7 +17,12 @@ public class MarketingFragmentEntity extends BaseBean {
     }
 
     public static class DataBean extends BaseBean {
+        private int totalPage;
         private List<MarketingListBean> marketingList;
+
+        public int getTotalPage() {
+            return totalPage;
+        }
 
         public List<MarketingListBean> getMarketingList() {
             return marketingList;

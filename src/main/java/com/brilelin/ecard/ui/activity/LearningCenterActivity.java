@@ -199,7 +199,6 @@ public class LearningCenterActivity extends BaseActivity implements SwipeRefresh
                     if (dataBean.getList() != null) {
                         totalPage = dataBean.getList().getTotalPage();
                         if (dataBean.getList().getRow() != null) {
-                            listRow.addAll(dataBean.getList().getRow());
                             if (1 == currPage) {
                                 centerAdapter.replaceData(dataBean.getList().getRow());
                                 centerAdapter.disableLoadMoreIfNotFullPage(recyclerView);

@@ -215,6 +215,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                 if (null == marketingList) {
                     return;
                 }
+                totalPage = data.getTotalPage();
                 // Page 1 replaces the list. An empty first page shows notDataView, and later pages
                 // are appended.
                 if (currPage == 1) {
@@ -230,7 +231,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                     }
                 } else {
                     rows.addAll(marketingList);
-                    adapter.addData(rows);
+                    adapter.addData(marketingList);
                 }
             }
 

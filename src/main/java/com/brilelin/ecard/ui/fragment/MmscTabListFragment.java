@@ -148,6 +148,7 @@ public class MmscTabListFragment extends BaseFragment implements SwipeRefreshLay
     // Tapping the empty view retries the first-page load.
     notDataView.setOnClickListener(v -> firstFromPage());
     msgAdapter.setOnItemClickListener(this);
+    msgAdapter.setOnItemLongClickListener(this);
     msgAdapter.setOnLoadMoreListener(this, recyclerView);
   }
 

@@ -25,7 +25,6 @@ import com.brilelin.ecard.ui.adapter.TeamListAdapter;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,14 +49,12 @@ public class TeamFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public boolean isUserEventBus() {
-        return false;
+        return true;
     }
 
     @Override
     public void initView(View rootView) {
         swipeRefreshLayout.setColorSchemeResources(AppConfig.colors);
-        // The fragment registers here itself, since isUserEventBus returns false.
-        EventBus.getDefault().register(this);
         // type defaults to 0 when the argument is absent.
         type=getArguments().getInt("type");
         swipeRefreshLayout.setOnRefreshListener(this);

@@ -1,0 +1,137 @@
+package com.brilelin.ecard.jpush;
+
+import static com.brilelin.ecard.ui.activity.MmscActivityTest.newUser;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.brilelin.ecard.R;
+import com.brilelin.ecard.ServerSupport;
+import com.brilelin.ecard.common.utils.MemberUtils;
+import com.brilelin.ecard.ui.activity.LoginActivity;
+import com.brilelin.ecard.ui.activity.MainActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+import server.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class JPushReceiverTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A broadcast of the push service to this app. */
+    private Intent push(String action) {
+        return new Intent(action).addCategory(app.getPackageName()).setPackage(app.getPackageName());
+    }
+
+    private static void idle(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    @Test
+    public void registrationIdIsReportedWithTheSavedTagsOnceItChanges() throws Exception {
+        BackendServer s = ServerSupport.server();
+        State.User u = newUser("");
+        ServerSupport.login(u.phone);
+        SPUtils.getInstance().remove("jpush_regid");
+        JPushUtil.saveTag(app, new HashSet<>(Arrays.asList("vip", "bad tag")));
+        idle(Duration.ZERO);
+        assertEquals(Collections.singleton("vip"), SPUtils.getInstance().getStringSet("jpush_tag"));
+
+        String id = JPushInterface.getRegistrationID(app);
+        Intent registration = push(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, id);
+        app.sendBroadcast(registration);
+        ServerSupport.await(() -> id.equals(SPUtils.getInstance().getString("jpush_regid")));
+        assertEquals(u.phone, s.state.pushDevices.get(id).get("phone").getAsString());
+        assertEquals("[\"vip\"]", s.state.pushDevices.get(id).get("tags").toString());
+
+        s.state.pushDevices.remove(id);
+        app.sendBroadcast(registration);
+        for (int i = 0; i < 10; i++) {
+            idle(Duration.ZERO);
+            Thread.sleep(50);
+        }
+        assertFalse(s.state.pushDevices.containsKey(id));
+    }
+
+    @Test
+    public void loginSetsTheAliasAndAFailedCallIsRetried() {
+        ServerSupport.server();
+        State.User u = newUser("");
+        SPUtils.getInstance().remove("jpush_alias");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.cet_username)).setText(u.phone);
+        ((EditText) login.findViewById(R.id.cet_password)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        ServerSupport.await(() -> u.phone.equals(SPUtils.getInstance().getString("jpush_alias")));
+
+        JPushUtil.saveAlias(app, "别名 有空格");
+        idle(Duration.ZERO);
+        assertEquals(u.phone, SPUtils.getInstance().getString("jpush_alias"));
+
+        // The service answers a timeout: the session's phone is sent again 4 s later.
+        SPUtils.getInstance().remove("jpush_alias");
+        app.sendBroadcast(push(JPushInterface.ACTION_RECEIVE_MESSAGE)
+                .putExtra(JPushInterface.EXTRA_OPERATION, JPushInterface.OPERATION_ALIAS)
+                .putExtra(JPushInterface.EXTRA_SEQUENCE, JPushUserMessageReceiver.CODE_JPUSH_ALIAS)
+                .putExtra(JPushInterface.EXTRA_ALIAS, u.phone)
+                .putExtra(JPushInterface.EXTRA_ERROR_CODE, 6002));
+        idle(Duration.ofMillis(3900));
+        assertEquals("", SPUtils.getInstance().getString("jpush_alias", ""));
+        idle(Duration.ofMillis(100));
+        idle(Duration.ZERO);
+        assertEquals(u.phone, SPUtils.getInstance().getString("jpush_alias"));
+    }
+
+    @Test
+    public void signId3001LogsOutWithADialog() {
+        ServerSupport.server();
+        ServerSupport.login(newUser("").phone);
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA,
+                "{\"signId\":1001,\"markId\":0,\"detailUrl\":\"\"}"));
+        idle(Duration.ZERO);
+        assertTrue(MemberUtils.isLogin());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA,
+                "{\"signId\":3001}"));
+        idle(Duration.ZERO);
+        assertFalse(MemberUtils.isLogin());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您的账号正在另一台设备登录！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Screens opened by the start of MainActivity.
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(Duration.ZERO);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("tab_index", -1));
+    }
+}

@@ -1,0 +1,102 @@
+package com.brilelin.ecard.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brilelin.ecard.R;
+import com.brilelin.ecard.ServerSupport;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LearningCenterActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private RecyclerView open(int sortId, String title) {
+        ServerSupport.server();
+        Intent intent = new Intent(app, LearningCenterActivity.class).putExtra("sort_id", sortId).putExtra("title", title);
+        LearningCenterActivity centre = Robolectric.buildActivity(LearningCenterActivity.class, intent).setup().get();
+        RecyclerView list = centre.findViewById(R.id.recyclerView);
+        ServerSupport.await(() -> list.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void homeShowsBannersTitleAndArticlesThatOpen() throws InterruptedException {
+        RecyclerView list = open(0, null);
+        assertEquals(app.getString(R.string.str_learning_center), text((View) list.getParent().getParent(), R.id.tv_title));
+        View header = item(list, 0);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.cb_banner).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.cb_sub_banner).getVisibility());
+        header.findViewById(R.id.iv_sub2).performClick();
+        Intent sub = shadowOf(app).getNextStartedActivity();
+        assertEquals(2, sub.getIntExtra("sort_id", 0));
+        assertEquals("进阶课程", sub.getStringExtra("title"));
+
+        assertEquals("作者：学院", text(item(list, 1), R.id.tv_author));
+        Thread.sleep(500); // past the app's guard against fast double taps (real time)
+        item(list, 2).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").endsWith("/h5/learning/2"));
+    }
+
+    @Test
+    public void categoryLoadsMorePagesAndAnEmptyOneRetriesOnTap() {
+        JsonArray articles = ServerSupport.server().state.list("articles");
+        JsonArray added = new JsonArray();
+        for (int i = 0; i < 22; i++) {
+            JsonObject a = articles.get(3).getAsJsonObject().deepCopy();
+            a.addProperty("articleId", 600 + i);
+            a.addProperty("sortId", i < 21 ? 60 : 61);
+            added.add(a);
+        }
+        try {
+            for (int i = 0; i < 21; i++) {
+                articles.add(added.get(i));
+            }
+            RecyclerView list = open(60, "进阶");
+            assertEquals("进阶", text((View) list.getParent().getParent(), R.id.tv_title));
+            assertEquals("三分钟了解电子卡", text(list.getChildAt(0), R.id.tv_title));
+            item(list, 19);
+            ServerSupport.await(() -> list.getAdapter().getItemCount() == 21 + 1);
+
+            RecyclerView empty = open(61, "");
+            List<?> rows = ((BaseQuickAdapter<?, ?>) empty.getAdapter()).getData();
+            assertTrue(rows.isEmpty());
+            articles.add(added.get(21));
+            ((ViewGroup) empty.getChildAt(0)).getChildAt(0).performClick();
+            ServerSupport.await(() -> rows.size() == 1);
+        } finally {
+            added.forEach(articles::remove);
+        }
+    }
+}

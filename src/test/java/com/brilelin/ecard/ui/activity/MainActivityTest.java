@@ -1,0 +1,115 @@
+package com.brilelin.ecard.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.brilelin.ecard.R;
+import com.brilelin.ecard.ServerSupport;
+import com.brilelin.ecard.common.utils.MemberUtils;
+import com.brilelin.ecard.constants.Constant;
+import com.brilelin.ecard.service.ConfigDataService;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static boolean shown(MainActivity main, String tag) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() && !f.isHidden();
+    }
+
+    /** Taps after the app-wide 500 ms double-tap guard has passed. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(510);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loginOnlyTabOpensLoginAndTheLoginReturnsToIt() throws Exception {
+        ServerSupport.server();
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.getInstance().put("ignore", "9.9.9");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+
+        tap(main.findViewById(R.id.ll_tab2));
+        assertTrue(shown(main, "three_tag"));
+
+        tap(main.findViewById(R.id.ll_tab1));
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(shown(main, "three_tag"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("two_tag"));
+
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) loginActivity.findViewById(R.id.cet_username)).setText("13800000000");
+        ((EditText) loginActivity.findViewById(R.id.cet_password)).setText("123456");
+        tap(loginActivity.findViewById(R.id.tv_login));
+        ServerSupport.await(() -> shown(main, "two_tag"));
+        assertTrue(MemberUtils.isLogin());
+        assertTrue(loginActivity.isFinishing());
+
+        // Other screens pick a tab with "tab_index" (no login check).
+        controller.newIntent(new Intent(app, MainActivity.class).putExtra("tab_index", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main, "one_tag"));
+        assertFalse(shown(main, "two_tag"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_tab0_pressed).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.iv_tab1_pressed).getVisibility());
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() {
+        ServerSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tabBarConfigIsStoredAndAppliedAtTheNextStart() {
+        ServerSupport.server();
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, first.findViewById(R.id.iv_tab_bg).getVisibility());
+        assertEquals("", Constant.TITLE_COLOR);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(ConfigDataService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(ConfigDataService.class, service).create().startCommand(0, 1);
+        ServerSupport.await(() -> !SPUtils.getInstance().getString("sp_tabbar_data").isEmpty());
+        String json = SPUtils.getInstance().getString("sp_tabbar_data");
+        assertTrue(json.contains("\"isChangeSkin\":\"1\""));
+        assertEquals(EncryptUtils.encryptMD5ToString(json), SPUtils.getInstance().getString("sp_tabbar_md5"));
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, next.findViewById(R.id.iv_tab_bg).getVisibility());
+        assertEquals("#FF8C00", Constant.TITLE_COLOR);
+    }
+}

@@ -1,0 +1,205 @@
+package com.brilelin.ecard.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilelin.ecard.R;
+import com.brilelin.ecard.ServerSupport;
+import com.brilelin.ecard.constants.Constant;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import server.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class MmscActivityTest {
+    private static int nextMessageId = 1000;
+
+    /** A new user on the stand-in, invited by inviter ("" for none). */
+    public static State.User newUser(String inviter) {
+        State state = BackendServer.current.state;
+        State.User u = new State.User();
+        int n = state.users.size();
+        while (state.user(u.phone = String.format("13616%06d", n)) != null) {
+            n++;
+        }
+        u.password = "123456";
+        u.inviter = inviter;
+        state.users.add(u);
+        return u;
+    }
+
+    /** A message for the user alone; the category's other messages are the seeded ones for everyone. */
+    static void addMessage(State.User to, int typeId, String date, String title) {
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", ++nextMessageId);
+        m.addProperty("messageTypeId", typeId);
+        m.addProperty("phone", to.phone);
+        m.addProperty("messageTitle", title);
+        m.addProperty("messageDate", date);
+        BackendServer.current.state.list("messages").add(m);
+    }
+
+    static View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static int rows(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    /** The list of the page in front, once it has loaded n rows. */
+    static RecyclerView tabList(MmscTabActivity tabs, int n) {
+        ViewPager pager = tabs.findViewById(R.id.vp_orders);
+        ServerSupport.await(() -> pager.getAdapter() != null);
+        // A page loads 100 ms after it is selected.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        RecyclerView rv = page.getView().findViewById(R.id.recyclerView);
+        ServerSupport.await(() -> rows(rv) == n);
+        return rv;
+    }
+
+    @Test
+    public void homeMessageIconOpensTheCentreWithUnreadCounts() {
+        ServerSupport.server();
+        // WidgetHelps ignores a click within 500 ms of the last one, whichever test made it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        State.User u = newUser("");
+        for (int i = 0; i < 100; i++) {
+            addMessage(u, 1, "2024-06-01 08:00", "订单" + i);
+        }
+        addMessage(u, 2, "2024-06-02 09:00", "团队奖励到账");
+        ServerSupport.login(u.phone);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_msg).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MmscActivity.class.getName(), next.getComponent().getClassName());
+        MmscActivity centre = Robolectric.buildActivity(MmscActivity.class, next).setup().get();
+        RecyclerView rv = centre.findViewById(R.id.recyclerView);
+        ServerSupport.await(() -> rows(rv) == 2);
+
+        assertEquals("99+", text(row(rv, 0), R.id.tv_unread_sum));
+        assertEquals("通知公告", text(row(rv, 1), R.id.tv_title));
+        assertEquals("3", text(row(rv, 1), R.id.tv_unread_sum));
+        assertEquals("团队奖励到账", text(row(rv, 1), R.id.tv_desc));
+        assertEquals("2024-06-02 09:00", text(row(rv, 1), R.id.tv_date));
+        assertEquals(3, Constant.MSG_SUM);
+
+        row(rv, 1).performClick();
+        next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MmscTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("message_type_id", 0));
+    }
+
+    @Test
+    public void readingANoticeMarksItReadAndTheCentreReloadsOnLeaving() {
+        BackendServer s = ServerSupport.server();
+        State.User u = newUser("");
+        ServerSupport.login(u.phone);
+        MmscActivity centre = Robolectric.buildActivity(MmscActivity.class).setup().get();
+        RecyclerView centreList = centre.findViewById(R.id.recyclerView);
+        ServerSupport.await(() -> rows(centreList) == 2);
+        assertEquals(View.GONE, row(centreList, 0).findViewById(R.id.tv_unread_sum).getVisibility());
+        assertEquals("暂无新消息", text(row(centreList, 0), R.id.tv_desc));
+        assertEquals("2", text(row(centreList, 1), R.id.tv_unread_sum));
+
+        Intent open = new Intent(centre, MmscTabActivity.class).putExtra("message_type_id", 2);
+        ActivityController<MmscTabActivity> tabs = Robolectric.buildActivity(MmscTabActivity.class, open).setup();
+        RecyclerView rv = tabList(tabs.get(), 2);
+        assertEquals(1, ((ViewPager) tabs.get().findViewById(R.id.vp_orders)).getCurrentItem());
+        assertEquals("交通券充值优惠", text(row(rv, 0), R.id.tv_title));
+        assertEquals("系统升级公告", text(row(rv, 1), R.id.tv_title));
+        assertEquals("未读", text(row(rv, 1), R.id.tv_unread));
+
+        row(rv, 1).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(s.base() + "h5/notice/1", web.getStringExtra("url"));
+        ServerSupport.await(() -> "已读".equals(text(row(rv, 1), R.id.tv_unread)));
+        ServerSupport.await(() -> u.readMessages.contains("1"));
+
+        tabs.pause().stop().destroy();
+        ServerSupport.await(() -> "1".equals(text(row(centreList, 1), R.id.tv_unread_sum)));
+    }
+
+    @Test
+    public void openingAnExpressCategoryMarksItAllRead() {
+        ServerSupport.server();
+        State.User u = newUser("");
+        addMessage(u, 1, "2024-06-01 08:00", "订单已发货");
+        addMessage(u, 1, "2024-06-03 08:00", "订单已签收");
+        ServerSupport.login(u.phone);
+        MmscActivity centre = Robolectric.buildActivity(MmscActivity.class).setup().get();
+        RecyclerView centreList = centre.findViewById(R.id.recyclerView);
+        ServerSupport.await(() -> rows(centreList) == 2);
+        assertEquals("2", text(row(centreList, 0), R.id.tv_unread_sum));
+
+        Intent open = new Intent(centre, MmscTabActivity.class).putExtra("message_type_id", 1);
+        ActivityController<MmscTabActivity> tabs = Robolectric.buildActivity(MmscTabActivity.class, open).setup();
+        RecyclerView rv = tabList(tabs.get(), 2);
+        assertEquals("订单已签收", text(row(rv, 0), R.id.tv_title));
+        ServerSupport.await(() -> u.readMessages.size() == 2);
+
+        tabs.pause().stop().destroy();
+        ServerSupport.await(() -> row(centreList, 0).findViewById(R.id.tv_unread_sum).getVisibility() == View.GONE);
+        assertEquals("2", text(row(centreList, 1), R.id.tv_unread_sum));
+    }
+
+    @Test
+    public void longPressDeletesANoticeUnlessItIsGoneAlready() {
+        ServerSupport.server();
+        State.User u = newUser("");
+        addMessage(u, 2, "2024-01-01 08:00", "旧公告");
+        ServerSupport.login(u.phone);
+        Constant.MSG_SUM = 3;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MmscTabActivity.class).putExtra("message_type_id", 2);
+        RecyclerView rv = tabList(Robolectric.buildActivity(MmscTabActivity.class, open).setup().get(), 3);
+
+        row(rv, 0).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定删除该条消息吗？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerSupport.await(() -> rows(rv) == 2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Constant.MSG_SUM);
+
+        // Deleted meanwhile on another device.
+        u.deletedMessages.add("1");
+        row(rv, 0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerSupport.await(() -> "公告不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, rows(rv));
+
+        RecyclerView again = tabList(Robolectric.buildActivity(MmscTabActivity.class, open).setup().get(), 1);
+        assertEquals("旧公告", text(row(again, 0), R.id.tv_title));
+    }
+}

@@ -1,0 +1,118 @@
+package com.brilelin.ecard.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilelin.ecard.R;
+import com.brilelin.ecard.ServerSupport;
+import com.brilelin.ecard.ui.adapter.SearchResultsGoodsAdapter;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultsGoodsActivityTest {
+    private final BackendServer server = ServerSupport.server();
+    private final List<JsonObject> added = new ArrayList<>();
+
+    /** Goods 测试袜1..n: price (7i mod 23)+1, sales 3(i+5) mod 23; number 2 is paid in traffic tickets. */
+    private void addSocks(int n) {
+        for (int i = 1; i <= n; i++) {
+            JsonObject g = server.state.list("goods").get(0).getAsJsonObject().deepCopy();
+            g.addProperty("goodsId", 9000 + i);
+            g.addProperty("mallId", 9);
+            g.addProperty("goodsType", i == 2 ? 2 : 1);
+            g.addProperty("goodsName", "测试袜" + i);
+            g.addProperty("price", (i * 7 % 23 + 1) + ".00");
+            g.addProperty("saleNum", 3 * (i + 5) % 23);
+            added.add(g);
+            server.state.list("goods").add(g);
+        }
+    }
+
+    @After
+    public void removeAdded() {
+        added.forEach(server.state.list("goods")::remove);
+    }
+
+    private static SearchResultsGoodsActivity open(String word) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultsGoodsActivity.class)
+                .putExtra("search_word", word);
+        return Robolectric.buildActivity(SearchResultsGoodsActivity.class, intent).setup().get();
+    }
+
+    private static SearchResultsGoodsAdapter adapter(SearchResultsGoodsActivity a) {
+        return (SearchResultsGoodsAdapter) ((RecyclerView) a.findViewById(R.id.rc_search_results)).getAdapter();
+    }
+
+    private static String first(SearchResultsGoodsActivity a) {
+        return adapter(a).getData().get(0).getGoodsName();
+    }
+
+    private static void tap(SearchResultsGoodsActivity a, int id, String expectFirst) {
+        a.findViewById(id).performClick();
+        ServerSupport.await(() -> !adapter(a).getData().isEmpty() && first(a).equals(expectFirst));
+    }
+
+    @Test
+    public void resultsAreSortedAndPaged() {
+        addSocks(23);
+        SearchResultsGoodsActivity a = open("测试袜");
+        ServerSupport.await(() -> adapter(a).getData().size() == 20);
+        assertEquals("测试袜1", first(a));
+        RecyclerView list = a.findViewById(R.id.rc_search_results);
+        list.scrollToPosition(19);
+        ServerSupport.await(() -> adapter(a).getData().size() == 23);
+
+        tap(a, R.id.ll_sort_sales_volume, "测试袜10");
+        tap(a, R.id.ll_sort_sales_volume, "测试袜18");
+        tap(a, R.id.ll_sort_price, "测试袜23");
+        tap(a, R.id.ll_sort_price, "测试袜13");
+        tap(a, R.id.ll_sort_synthesise, "测试袜1");
+        assertEquals(20, adapter(a).getData().size());
+    }
+
+    @Test
+    public void emptyResultRetriesAndListTogglesToGridAndOpensDetail() {
+        SearchResultsGoodsActivity a = open("测试袜");
+        RecyclerView list = a.findViewById(R.id.rc_search_results);
+        ServerSupport.await(() -> list.findViewById(R.id.tv_empty) != null);
+        assertEquals("没有找到相关商品", ((TextView) list.findViewById(R.id.tv_empty)).getText().toString());
+        a.findViewById(R.id.iv_view).performClick();
+        assertTrue(list.getLayoutManager() instanceof LinearLayoutManager
+                && !(list.getLayoutManager() instanceof GridLayoutManager));
+
+        addSocks(2);
+        ((View) list.findViewById(R.id.tv_empty).getParent()).performClick();
+        ServerSupport.await(() -> adapter(a).getData().size() == 2);
+        a.findViewById(R.id.iv_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        View traffic = list.getChildAt(1);
+        assertEquals(View.VISIBLE, traffic.findViewById(R.id.tv_voucher).getVisibility());
+        assertEquals("15.00", ((TextView) traffic.findViewById(R.id.tv_price)).getText().toString());
+        traffic.performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.base() + "h5/goods/9002", web.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,152 @@
+package com.brilelin.ecard.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilelin.ecard.R;
+import com.brilelin.ecard.ServerSupport;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import server.State;
+
+/** Fresh stand-in users and e-cards for the wallet tests (money moves, so no test shares a user); input helpers. */
+final class WalletUsers {
+    private static int seq;
+
+    private WalletUsers() {
+    }
+
+    /** Logged in, with ¥1000 balance, 500 tickets, ¥200 merchant balance, 2 grants, pay password 123456. */
+    static State.User login(boolean card, boolean auth, boolean bank) {
+        ServerSupport.server();
+        State.User u = new State.User();
+        u.phone = String.valueOf(16600000000L + ++seq);
+        u.password = u.payPassword = "123456";
+        u.balance = new BigDecimal("1000.00");
+        u.availableTicket = new BigDecimal("500.00");
+        u.merchantBalance = new BigDecimal("200.00");
+        u.allAccreditNo = 2;
+        u.isAuthentication = auth ? 1 : 0;
+        if (card) {
+            u.ecards.add(ecard());
+            u.isBindingCard = 1;
+        }
+        if (bank) {
+            JsonObject c = new JsonObject();
+            String[] fields = {"icon", "img/bank.png", "bankName", "测试银行", "userName", "王五", "branchName", "支行",
+                    "cardNo", "6222000000001111", "tailNumber", "1111"};
+            for (int i = 0; i < fields.length; i += 2) {
+                c.addProperty(fields[i], fields[i + 1]);
+            }
+            u.bankCards.add(c);
+            u.isBindingBankCard = 1;
+        }
+        BackendServer.current.state.users.add(u);
+        ServerSupport.login(u.phone);
+        return u;
+    }
+
+    /** A new free card in the stand-in's e-card catalogue. */
+    static String ecard() {
+        JsonObject c = new JsonObject();
+        c.addProperty("cardNo", String.valueOf(8861000000000000L + ++seq));
+        c.addProperty("cardName", "测试卡");
+        c.addProperty("imgUrl", "img/ecard.png");
+        BackendServer.current.state.data.getAsJsonArray("ecards").add(c);
+        return c.get("cardNo").getAsString();
+    }
+
+    /** View id in a showing dialog (the loading dialog may show above it). */
+    static View inDialog(int id) {
+        View[] found = new View[1];
+        ServerSupport.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) {
+                    found[0] = d.findViewById(id);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Types digits ('<' deletes) as key events into PayPwdFragment's PayPwdView. */
+    static void payPassword(String digits) {
+        View view = inDialog(R.id.pay_pwd_view);
+        for (char c : digits.toCharArray()) {
+            int code = c == '<' ? KeyEvent.KEYCODE_DEL : KeyEvent.KEYCODE_0 + c - '0';
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        }
+    }
+
+    /** The texts of view textId in the rows of R.id.recyclerView, laid out on a tall page. */
+    static List<String> rows(Activity a, int textId) {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(textId);
+            if (view != null) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    static void toast(String message) {
+        ServerSupport.await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String started() {
+        return next().getComponent().getClassName();
+    }
+
+    /** Waits until the pull-to-refresh spinner (id) stops. */
+    static void loaded(Activity a, int id) {
+        ServerSupport.await(() -> !((SwipeRefreshLayout) a.findViewById(id)).isRefreshing());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks, then lets ButterKnife's one-click-per-frame guard reset. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks once the app-wide 500 ms double-tap guard has passed. */
+    static void tap(Activity a, int id) throws InterruptedException {
+        Thread.sleep(510);
+        click(a, id);
+    }
+}

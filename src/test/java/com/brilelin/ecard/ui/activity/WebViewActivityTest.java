@@ -1,0 +1,193 @@
+package com.brilelin.ecard.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.brilelin.ecard.R;
+import com.brilelin.ecard.ServerSupport;
+import com.brilelin.ecard.common.utils.MemberUtils;
+import com.brilelin.ecard.constants.Api;
+import com.brilelin.ecard.constants.H5;
+import com.brilelin.ecard.data.event.LoginEvent;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    private final List<ActivityController<WebViewActivity>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<WebViewActivity> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private WebViewActivity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        if (url != null) {
+            intent.putExtra("url", url);
+        }
+        ActivityController<WebViewActivity> c = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static ShadowWebView web(WebViewActivity a) {
+        return shadowOf((WebView) a.findViewById(R.id.webView_activity_banner_activity));
+    }
+
+    private static Intent next(WebViewActivity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void goodsDetailLoadsWithTokenAndReloadsAfterLogin() {
+        String url = ServerSupport.server().base() + "h5/goods/101";
+        String token = ServerSupport.login("13800000000");
+        WebViewActivity a = open(url);
+        ShadowWebView web = web(a);
+        assertEquals(url, web.getLastLoadedUrl());
+        assertEquals(token, web.getLastAdditionalHttpHeaders().get("OneCard-Token"));
+        assertEquals(Api.API_VERSION, web.getLastAdditionalHttpHeaders().get("Api-Version"));
+
+        web.getWebChromeClient().onProgressChanged((WebView) a.findViewById(R.id.webView_activity_banner_activity), 100);
+        assertEquals(H5.JS_SHARE_INFO, web.getLastLoadedUrl());
+
+        String other = ServerSupport.login("13900001001");
+        EventBus.getDefault().post(new LoginEvent(true));
+        assertEquals(url, web.getLastLoadedUrl());
+        assertEquals(other, web.getLastAdditionalHttpHeaders().get("OneCard-Token"));
+    }
+
+    @Test
+    public void missingUrlClosesWithDataError() {
+        ServerSupport.server();
+        WebViewActivity a = open(null);
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void backWalksThePageHistoryBeforeClosing() {
+        ServerSupport.server();
+        WebViewActivity a = open(H5.ORDER_LIST);
+        web(a).pushEntryToHistory(H5.ORDER_LIST);
+        web(a).pushEntryToHistory(H5.WAIT_PAY_ORDER_LIST);
+        a.onBackPressed();
+        assertEquals(1, web(a).getGoBackInvocations());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pageBridgeCallsOpenAppScreens() {
+        ServerSupport.login("13800000000");
+        WebViewActivity a = open(H5.APP_CART);
+        a.appIndex();
+        assertEquals(0, next(a).getIntExtra("tab_index", -1));
+        a.appShopCart();
+        assertEquals(1, next(a).getIntExtra("tab_index", -1));
+        a.appOpenNavPage("ecard://wallet");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ecard://wallet", next(a).getDataString());
+        a.appCanRefresh(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(a.findViewById(R.id.layout_refresh_activity_banner_activity).isEnabled());
+        a.appLogin();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        assertTrue(a.isFinishing());
+
+        WebViewActivity b = open(H5.ORDER_LIST);
+        b.appLogOut();
+        assertFalse(MemberUtils.isLogin());
+        assertEquals(MainActivity.class.getName(), next(b).getComponent().getClassName());
+        assertTrue(b.isFinishing());
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        };
+    }
+
+    @Test
+    public void linksInsideThePageFollowTheClientRules() {
+        ServerSupport.login("13800000000");
+        WebViewActivity a = open(H5.ORDER_LIST);
+        WebView view = a.findViewById(R.id.webView_activity_banner_activity);
+        WebViewClient client = web(a).getWebViewClient();
+        String link = H5.BASE_URL + "h5/order/detail?orderId=7";
+        assertTrue(client.shouldOverrideUrlLoading(view, request(link)));
+        assertEquals(link, web(a).getLastLoadedUrl());
+        assertNull(web(a).getLastAdditionalHttpHeaders());
+        assertTrue(client.shouldOverrideUrlLoading(view, request("weixin://dl/business")));
+        assertEquals(link, web(a).getLastLoadedUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, request("alipays://platformapi/startapp?appId=1")));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("未检测到支付宝客户端，请安装后重试。", shadowOf(dialog).getMessage().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://d.alipay.com", next(a).getDataString());
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:10086"));
+        Intent dial = next(a);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+    }
+}
