@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -52,14 +54,20 @@ public final class AccountSupport {
         return String.valueOf(phone);
     }
 
-    /** A new account (password 123456, invited by the seeded user), logged in as after LOGIN. */
-    public static State.User newUser() {
+    /** A new account with an unused phone (password 123456), invited by inviter ("" for none); not logged in. */
+    public static State.User newUser(String inviter) {
         State.User user = new State.User();
         user.phone = freePhone();
         user.password = "123456";
-        user.nickName = "用户" + user.phone.substring(7);
-        user.inviter = "13800000000";
+        user.inviter = inviter;
         state().users.add(user);
+        return user;
+    }
+
+    /** A new account with a nickname, invited by the seeded user, logged in as after LOGIN. */
+    public static State.User newUser() {
+        State.User user = newUser("13800000000");
+        user.nickName = "用户" + user.phone.substring(7);
         ServerSupport.login(user.phone);
         return user;
     }
@@ -83,8 +91,13 @@ public final class AccountSupport {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && intent.getComponent().getClassName().endsWith("UpdateActivity"));
+        } while (intent != null && intent.getComponent() != null
+                && intent.getComponent().getClassName().endsWith("UpdateActivity"));
         return intent;
+    }
+
+    public static String startedName() {
+        return started().getComponent().getClassName();
     }
 
     /** The session has ended and the Home tab has been opened. */
@@ -99,13 +112,18 @@ public final class AccountSupport {
     public static void until(BooleanSupplier condition) {
         long end = System.nanoTime() + 10_000_000_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idle(20);
             if (condition.getAsBoolean()) {
                 return;
             }
             assertTrue("timed out waiting", System.nanoTime() < end);
             SystemClock.sleep(10);
         }
+    }
+
+    /** Lets the app's clock run ms milliseconds, running what falls due. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Waits until the screen's loading dialog is gone: its request has been answered. */
@@ -127,8 +145,52 @@ public final class AccountSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The row of a list as the screen laid it out. */
+    public static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of a list, laid out first on a 1080 x 1920 page. */
+    public static View laidOutRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return row(list, position);
+    }
+
+    /** The row of a list, scrolled to and laid out in 100 ms of the app's clock. */
+    public static View scrolledRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(100);
+        return row(list, position);
+    }
+
+    /** Clicks, then runs the main looper: ButterKnife takes the next click only once its post has run. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Clicks (as click) once the app-wide 500 ms double-tap guard has passed in real time. */
+    public static void slowClick(View view) throws InterruptedException {
+        Thread.sleep(510);
+        click(view);
+    }
+
+    public static void slowClick(Activity activity, int id) throws InterruptedException {
+        slowClick(activity.findViewById(id));
     }
 
     /**
@@ -136,7 +198,7 @@ public final class AccountSupport {
      * last tap time, ButterKnife's re-enable posted to the looper) may be left over from an earlier test.
      */
     public static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle(600);
         ReflectionHelpers.setStaticField(WidgetHelps.class, "lastClickTime", -1000L);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ShadowToast.reset();

@@ -1,12 +1,14 @@
 package com.alipay.sdk.app;
 
-import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.click;
+import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.laidOutRow;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.state;
+import static com.brilelin.ecard.AccountSupport.text;
+import static com.brilelin.ecard.AccountSupport.type;
 import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.confirm;
 import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.confirmIntent;
 import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.payer;
-import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.row;
-import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.state;
-import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
@@ -48,9 +49,9 @@ public class AlipayRechargeTest {
     /** Commits 100 with Alipay, which answers "cancelled" unless a test set it paid. */
     public static void payWithAlipay(ConfirmHelpOthersRechargeActivity confirm) {
         int toasts = ShadowToast.shownToastCount();
-        row(confirm.findViewById(R.id.recyclerPayTypeList), 2).performClick();
-        ((EditText) confirm.findViewById(R.id.et_money)).setText("100");
-        click(confirm.findViewById(R.id.btn_commit));
+        laidOutRow(confirm.findViewById(R.id.recyclerPayTypeList), 2).performClick();
+        type(confirm, R.id.et_money, "100");
+        click(confirm, R.id.btn_commit);
         awaitLater(() -> ShadowToast.shownToastCount() > toasts
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
@@ -72,7 +73,7 @@ public class AlipayRechargeTest {
         } finally {
             PayTask.resultStatus = "6001";
         }
-        Intent success = shadowOf(app).getNextStartedActivity();
+        Intent success = started();
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
         assertEquals("支付宝支付", text(done, R.id.tv_pay_name));

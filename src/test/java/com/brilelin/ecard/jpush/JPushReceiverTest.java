@@ -1,6 +1,9 @@
 package com.brilelin.ecard.jpush;
 
-import static com.brilelin.ecard.ui.activity.MmscActivityTest.newUser;
+import static com.brilelin.ecard.AccountSupport.idle;
+import static com.brilelin.ecard.AccountSupport.newUser;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,9 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -24,7 +25,6 @@ import com.brilelin.ecard.common.utils.MemberUtils;
 import com.brilelin.ecard.ui.activity.LoginActivity;
 import com.brilelin.ecard.ui.activity.MainActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -48,10 +48,6 @@ public class JPushReceiverTest {
         return new Intent(action).addCategory(app.getPackageName()).setPackage(app.getPackageName());
     }
 
-    private static void idle(Duration d) {
-        shadowOf(Looper.getMainLooper()).idleFor(d);
-    }
-
     @Test
     public void registrationIdIsReportedWithTheSavedTagsOnceItChanges() throws Exception {
         BackendServer s = ServerSupport.server();
@@ -59,7 +55,7 @@ public class JPushReceiverTest {
         ServerSupport.login(u.phone);
         SPUtils.getInstance().remove("jpush_regid");
         JPushUtil.saveTag(app, new HashSet<>(Arrays.asList("vip", "bad tag")));
-        idle(Duration.ZERO);
+        idle(0);
         assertEquals(Collections.singleton("vip"), SPUtils.getInstance().getStringSet("jpush_tag"));
 
         String id = JPushInterface.getRegistrationID(app);
@@ -72,7 +68,7 @@ public class JPushReceiverTest {
         s.state.pushDevices.remove(id);
         app.sendBroadcast(registration);
         for (int i = 0; i < 10; i++) {
-            idle(Duration.ZERO);
+            idle(0);
             Thread.sleep(50);
         }
         assertFalse(s.state.pushDevices.containsKey(id));
@@ -84,13 +80,13 @@ public class JPushReceiverTest {
         State.User u = newUser("");
         SPUtils.getInstance().remove("jpush_alias");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.cet_username)).setText(u.phone);
-        ((EditText) login.findViewById(R.id.cet_password)).setText("123456");
+        type(login, R.id.cet_username, u.phone);
+        type(login, R.id.cet_password, "123456");
         login.findViewById(R.id.tv_login).performClick();
         ServerSupport.await(() -> u.phone.equals(SPUtils.getInstance().getString("jpush_alias")));
 
         JPushUtil.saveAlias(app, "别名 有空格");
-        idle(Duration.ZERO);
+        idle(0);
         assertEquals(u.phone, SPUtils.getInstance().getString("jpush_alias"));
 
         // The service answers a timeout: the session's phone is sent again 4 s later.
@@ -100,10 +96,10 @@ public class JPushReceiverTest {
                 .putExtra(JPushInterface.EXTRA_SEQUENCE, JPushUserMessageReceiver.CODE_JPUSH_ALIAS)
                 .putExtra(JPushInterface.EXTRA_ALIAS, u.phone)
                 .putExtra(JPushInterface.EXTRA_ERROR_CODE, 6002));
-        idle(Duration.ofMillis(3900));
+        idle(3900);
         assertEquals("", SPUtils.getInstance().getString("jpush_alias", ""));
-        idle(Duration.ofMillis(100));
-        idle(Duration.ZERO);
+        idle(100);
+        idle(0);
         assertEquals(u.phone, SPUtils.getInstance().getString("jpush_alias"));
     }
 
@@ -115,13 +111,13 @@ public class JPushReceiverTest {
 
         app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA,
                 "{\"signId\":1001,\"markId\":0,\"detailUrl\":\"\"}"));
-        idle(Duration.ZERO);
+        idle(0);
         assertTrue(MemberUtils.isLogin());
         assertNull(ShadowDialog.getLatestDialog());
 
         app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA,
                 "{\"signId\":3001}"));
-        idle(Duration.ZERO);
+        idle(0);
         assertFalse(MemberUtils.isLogin());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您的账号正在另一台设备登录！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -129,8 +125,8 @@ public class JPushReceiverTest {
             // Screens opened by the start of MainActivity.
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(Duration.ZERO);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        idle(0);
+        Intent next = started();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("tab_index", -1));
     }

@@ -1,6 +1,7 @@
 package com.brilelin.ecard.wxapi;
 
 import static com.alipay.sdk.app.AlipayRechargeTest.payWithAlipay;
+import static com.brilelin.ecard.AccountSupport.toast;
 import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.confirm;
 import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.confirmIntent;
 import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.payer;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.ui.activity.ConfirmHelpOthersRechargeActivity;
 
 import org.junit.Test;
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
@@ -37,7 +36,7 @@ public class WXPayEntryActivityTest {
                 .putExtra("_wxapi_baseresp_errcode", 0);
         ActivityController<WXPayEntryActivity> entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
         assertTrue(entry.get().isFinishing());
-        ServerSupport.await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        toast("订单未支付");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         entry.destroy();
         c.destroy();

@@ -1,8 +1,8 @@
 package com.brilelin.ecard.common.helps;
 
+import static com.brilelin.ecard.AccountSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -23,7 +23,6 @@ import com.brilelin.ecard.ui.activity.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignMarkJumpHelperTest {
@@ -34,7 +33,7 @@ public class SignMarkJumpHelperTest {
 
     private static Intent jump(int signId, String url, String title) {
         SignMarkJumpHelper.jump2SignMark(signId, 12, url, title);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return started();
     }
 
     @Test

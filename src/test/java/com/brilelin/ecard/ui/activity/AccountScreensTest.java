@@ -1,6 +1,8 @@
 package com.brilelin.ecard.ui.activity;
 
 import static com.brilelin.ecard.AccountSupport.captcha;
+import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.idle;
 import static com.brilelin.ecard.AccountSupport.open;
 import static com.brilelin.ecard.AccountSupport.settle;
 import static com.brilelin.ecard.AccountSupport.started;
@@ -18,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 
@@ -33,7 +34,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -79,7 +79,7 @@ public class AccountScreensTest {
         tap(login, R.id.tv_login);
         toast("登录成功");
         assertTrue(login.isFinishing());
-        assertEquals(user, AccountSupport.state().byToken(MemberUtils.getToken()));
+        assertEquals(user, state().byToken(MemberUtils.getToken()));
         // MainActivity shows the Mine tab that asked for the login, and it loads the account.
         AccountSupport.until(() -> user.nickName.equals(text(main, R.id.tv_nick_name)));
 
@@ -105,7 +105,7 @@ public class AccountScreensTest {
         RegisterActivity screen = askCode(phone);
         assertEquals("60s", text(screen, R.id.tv_sms_code));
         assertFalse(screen.findViewById(R.id.tv_sms_code).isClickable());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        idle(60_000);
         assertEquals("获取验证码", text(screen, R.id.tv_sms_code));
 
         type(screen, R.id.et_password, "abc123");
@@ -295,8 +295,7 @@ public class AccountScreensTest {
         AccountSupport.newUser();
         SettingActivity settings = openSettings();
         tap(settings, R.id.btn_exit);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         AccountSupport.loggedOutHome();
         assertTrue(settings.isFinishing());
     }

@@ -1,9 +1,11 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.type;
 import static com.brilelin.ecard.ServerSupport.await;
-import static com.brilelin.ecard.ui.activity.WalletUsers.click;
+import static com.brilelin.ecard.ui.activity.WalletUsers.loaded;
 import static com.brilelin.ecard.ui.activity.WalletUsers.rows;
-import static com.brilelin.ecard.ui.activity.WalletUsers.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +36,7 @@ public class BillActivityTest {
 
     private static BillActivity open(int type) {
         BillActivity bills = Robolectric.buildActivity(BillActivity.class, new Intent().putExtra("type", type)).setup().get();
-        WalletUsers.loaded(bills, R.id.swipeRefreshLayout);
+        loaded(bills, R.id.swipeRefreshLayout);
         return bills;
     }
 
@@ -51,15 +53,15 @@ public class BillActivityTest {
         click(bills, R.id.tv_screen);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_release).performClick();
-        WalletUsers.loaded(bills, R.id.swipeRefreshLayout);
+        loaded(bills, R.id.swipeRefreshLayout);
         assertEquals(Arrays.asList("交通券释放"), rows(bills, R.id.tv_user_name));
 
         click(bills, R.id.rb_income);
-        WalletUsers.loaded(bills, R.id.swipeRefreshLayout);
+        loaded(bills, R.id.swipeRefreshLayout);
         assertEquals(Arrays.asList("-303.00"), rows(bills, R.id.tv_money));
         assertEquals(Arrays.asList("处理中"), rows(bills, R.id.tv_status));
         ((RecyclerView) bills.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        Intent intent = WalletUsers.next();
+        Intent intent = started();
         assertEquals(u.bills.get(0).get("billId").getAsString(), intent.getStringExtra("billId"));
         BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class, intent).setup().get();
         await(() -> rows(detail, R.id.tv_key).size() == 3);
@@ -85,9 +87,8 @@ public class BillActivityTest {
     private static void pickEndMonth(BillActivity bills, Calendar month) {
         type(bills, R.id.tv_end_time, new SimpleDateFormat("yyyy年MM月").format(month.getTime()));
         click(bills, R.id.tv_end_time);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        WalletUsers.loaded(bills, R.id.swipeRefreshLayout);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        loaded(bills, R.id.swipeRefreshLayout);
     }
 
     @Test

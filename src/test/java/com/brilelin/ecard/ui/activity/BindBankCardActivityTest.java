@@ -1,12 +1,12 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.startedName;
+import static com.brilelin.ecard.AccountSupport.toast;
+import static com.brilelin.ecard.AccountSupport.type;
 import static com.brilelin.ecard.ServerSupport.await;
-import static com.brilelin.ecard.ui.activity.WalletUsers.click;
-import static com.brilelin.ecard.ui.activity.WalletUsers.next;
 import static com.brilelin.ecard.ui.activity.WalletUsers.rows;
-import static com.brilelin.ecard.ui.activity.WalletUsers.started;
-import static com.brilelin.ecard.ui.activity.WalletUsers.toast;
-import static com.brilelin.ecard.ui.activity.WalletUsers.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +44,7 @@ public class BindBankCardActivityTest {
         SPUtils.getInstance().put(Constant.BIND_FROM, 1);
         ActivityController<BindBankCardBeforeActivity> before = Robolectric.buildActivity(BindBankCardBeforeActivity.class).setup();
         click(before.get(), R.id.layout_bind_card);
-        BindBankCardActivity bind = Robolectric.buildActivity(BindBankCardActivity.class, next()).setup().get();
+        BindBankCardActivity bind = Robolectric.buildActivity(BindBankCardActivity.class, started()).setup().get();
         String[] messages = {"请输入持卡人姓名!", "请输入银行名称!", "请输入银行支行!", "请输入银行卡号!"};
         String[] values = {"李四", "招商银行", "深圳分行", "6225880000002222"};
         for (int i = 0; i < FIELDS.length; i++) {
@@ -60,7 +60,7 @@ public class BindBankCardActivityTest {
         assertEquals(1, SPUtils.getInstance().getInt(Constant.ISBINGINGBANKCARD));
         assertTrue(bind.isFinishing());
         assertTrue(before.get().isFinishing());
-        assertEquals(DepositActivity.class.getName(), started());
+        assertEquals(DepositActivity.class.getName(), startedName());
         before.destroy();
 
         SPUtils.getInstance().put(Constant.BIND_FROM, 2);
@@ -73,7 +73,7 @@ public class BindBankCardActivityTest {
         password("123456", "该银行卡已绑定");
         type(bind, R.id.et_card_no, "6212260000003333");
         password("123456", "绑定成功");
-        assertEquals(null, next());
+        assertEquals(null, started());
 
         BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class).setup().get();
         await(() -> rows(list, R.id.tv_tail_number).size() == 2);

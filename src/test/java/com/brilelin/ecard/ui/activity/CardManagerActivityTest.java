@@ -1,13 +1,13 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.startedName;
+import static com.brilelin.ecard.AccountSupport.text;
+import static com.brilelin.ecard.AccountSupport.toast;
+import static com.brilelin.ecard.AccountSupport.type;
 import static com.brilelin.ecard.ServerSupport.await;
-import static com.brilelin.ecard.ui.activity.WalletUsers.click;
 import static com.brilelin.ecard.ui.activity.WalletUsers.loaded;
 import static com.brilelin.ecard.ui.activity.WalletUsers.rows;
-import static com.brilelin.ecard.ui.activity.WalletUsers.started;
-import static com.brilelin.ecard.ui.activity.WalletUsers.text;
-import static com.brilelin.ecard.ui.activity.WalletUsers.toast;
-import static com.brilelin.ecard.ui.activity.WalletUsers.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,7 +97,7 @@ public class CardManagerActivityTest {
         grant("16599999999", first, "该用户不存在");
         grant(a.phone, me.ecards.get(0), "该卡已被绑定");
         assertTrue(grant(a.phone, first, "授权成功").isFinishing());
-        assertEquals(EcardAccreditRecordActivity.class.getName(), started());
+        assertEquals(EcardAccreditRecordActivity.class.getName(), startedName());
         assertEquals(Arrays.asList(first), a.ecards);
         String second = WalletUsers.ecard();
         grant(b.phone, second, "授权成功");

@@ -1,11 +1,12 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.text;
+import static com.brilelin.ecard.AccountSupport.toast;
+import static com.brilelin.ecard.AccountSupport.type;
 import static com.brilelin.ecard.ServerSupport.await;
-import static com.brilelin.ecard.ui.activity.WalletUsers.click;
 import static com.brilelin.ecard.ui.activity.WalletUsers.payPassword;
-import static com.brilelin.ecard.ui.activity.WalletUsers.text;
-import static com.brilelin.ecard.ui.activity.WalletUsers.toast;
-import static com.brilelin.ecard.ui.activity.WalletUsers.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -102,7 +103,7 @@ public class DepositActivityTest {
         toast("提现申请已提交");
         assertEquals(new BigDecimal("48.59"), u.merchantBalance);
         String logId = u.bills.get(0).get("billId").getAsString();
-        assertEquals(H5.WITHDRAW_LOG_DETAIL + logId, WalletUsers.next().getStringExtra("url"));
+        assertEquals(H5.WITHDRAW_LOG_DETAIL + logId, started().getStringExtra("url"));
         await(() -> "¥48.59".equals(text(wallet.get(), R.id.tv_balance)));
         wallet.destroy();
     }

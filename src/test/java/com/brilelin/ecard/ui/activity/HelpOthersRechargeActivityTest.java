@@ -1,5 +1,12 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.laidOutRow;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.state;
+import static com.brilelin.ecard.AccountSupport.text;
+import static com.brilelin.ecard.AccountSupport.toast;
+import static com.brilelin.ecard.AccountSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
 import server.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,33 +50,6 @@ public class HelpOthersRechargeActivityTest {
         ServerSupport.server().state.users.add(user);
         ServerSupport.login(phone);
         return user;
-    }
-
-    /** The stand-in's state, read without logging the app out. */
-    public static State state() {
-        return BackendServer.current.state;
-    }
-
-    /** The row of a list, laid out as on screen. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A tap; ButterKnife takes the next one only once the main looper has run. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The confirm screen for a phone, once its info has loaded. */
@@ -90,8 +68,8 @@ public class HelpOthersRechargeActivityTest {
 
     /** Types the amount and commits with the preselected wallet; the pay-password sheet opens. */
     static EditText payWithWallet(ConfirmHelpOthersRechargeActivity activity, String amount) {
-        ((EditText) activity.findViewById(R.id.et_money)).setText(amount);
-        click(activity.findViewById(R.id.btn_commit));
+        type(activity, R.id.et_money, amount);
+        click(activity, R.id.btn_commit);
         ServerSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView) != null);
         return ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView);
@@ -107,17 +85,17 @@ public class HelpOthersRechargeActivityTest {
         assertEquals("账号输入", text(activity, R.id.tv_title));
         EditText phone = activity.findViewById(R.id.et_phone);
         phone.setText("1391300");
-        click(activity.findViewById(R.id.btn_commit));
+        click(activity, R.id.btn_commit);
         assertEquals("手机号格式错误!", ShadowToast.getTextOfLatestToast());
 
         phone.setText("13913000002");
-        click(activity.findViewById(R.id.btn_commit));
+        click(activity, R.id.btn_commit);
         ServerSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("该用户暂未注册，确定要帮他注册并充值？",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = started();
         assertEquals("13913000002", next.getStringExtra("phone"));
 
         ActivityController<ConfirmHelpOthersRechargeActivity> c = confirm(next);
@@ -128,7 +106,7 @@ public class HelpOthersRechargeActivityTest {
         assertEquals("120.50", text(confirm, R.id.tv_traffic_ticket_count));
         password.setText("123456");
         ServerSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent success = shadowOf(app).getNextStartedActivity();
+        Intent success = started();
         assertTrue(start.get().isFinishing());
         assertTrue(confirm.isFinishing());
 
@@ -150,34 +128,33 @@ public class HelpOthersRechargeActivityTest {
         ServerSupport.login(me.phone);
         ActivityController<HelpOthersRechargeActivity> start =
                 Robolectric.buildActivity(HelpOthersRechargeActivity.class).setup();
-        ((EditText) start.get().findViewById(R.id.et_phone)).setText(friend.phone);
-        click(start.get().findViewById(R.id.btn_commit));
+        type(start.get(), R.id.et_phone, friend.phone);
+        click(start.get(), R.id.btn_commit);
         ServerSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-        ActivityController<ConfirmHelpOthersRechargeActivity> c =
-                confirm(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ActivityController<ConfirmHelpOthersRechargeActivity> c = confirm(started());
         ConfirmHelpOthersRechargeActivity confirm = c.get();
         assertEquals("小李", text(confirm, R.id.tv_nick_name));
-        click(confirm.findViewById(R.id.btn_commit));
+        click(confirm, R.id.btn_commit);
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         EditText money = confirm.findViewById(R.id.et_money);
         money.setText("0");
-        click(confirm.findViewById(R.id.btn_commit));
+        click(confirm, R.id.btn_commit);
         assertEquals("充值金额必须大于0,请重新输入!", ShadowToast.getTextOfLatestToast());
         assertEquals("", money.getText().toString());
 
         RecyclerView methods = confirm.findViewById(R.id.recyclerPayTypeList);
-        row(methods, 1).performClick();
+        laidOutRow(methods, 1).performClick();
         money.setText("50");
-        click(confirm.findViewById(R.id.btn_commit));
+        click(confirm, R.id.btn_commit);
         assertEquals("请先安装微信!", ShadowToast.getTextOfLatestToast());
 
-        row(methods, 0).performClick();
+        laidOutRow(methods, 0).performClick();
         payWithWallet(confirm, "50").setText("111111");
-        ServerSupport.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("支付密码错误");
         payWithWallet(confirm, "600").setText("123456");
-        ServerSupport.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        toast("余额不足");
         assertEquals("500.00", State.money(me.balance));
         assertEquals("0.00", State.money(friend.lockTicket));
         c.destroy();
@@ -192,23 +169,22 @@ public class HelpOthersRechargeActivityTest {
         ServerSupport.login(me.phone);
         helpRecharge("13913000032", "100");
         helpRecharge(friend.phone, "200");
-        Application app = RuntimeEnvironment.getApplication();
         ActivityController<HelpOthersRechargeActivity> start =
                 Robolectric.buildActivity(HelpOthersRechargeActivity.class).setup();
-        click(start.get().findViewById(R.id.tv_recharge_record));
+        click(start.get(), R.id.tv_recharge_record);
         ActivityController<HelpRechargeRecordActivity> records =
-                Robolectric.buildActivity(HelpRechargeRecordActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(HelpRechargeRecordActivity.class, started()).setup();
         RecyclerView list = records.get().findViewById(R.id.recyclerView);
         HelpRechargeRecordAdapter adapter = (HelpRechargeRecordAdapter) list.getAdapter();
         ServerSupport.await(() -> adapter.getData().size() == 2);
-        View newest = row(list, 0);
-        assertEquals("充值账号: 13913000033", ((TextView) newest.findViewById(R.id.tv_account)).getText().toString());
-        assertEquals("¥200.00", ((TextView) newest.findViewById(R.id.tv_money)).getText().toString());
-        assertEquals("余额支付", ((TextView) newest.findViewById(R.id.tv_pay_type)).getText().toString());
-        assertEquals("¥100.00", ((TextView) row(list, 1).findViewById(R.id.tv_money)).getText().toString());
+        View newest = laidOutRow(list, 0);
+        assertEquals("充值账号: 13913000033", text(newest, R.id.tv_account));
+        assertEquals("¥200.00", text(newest, R.id.tv_money));
+        assertEquals("余额支付", text(newest, R.id.tv_pay_type));
+        assertEquals("¥100.00", text(laidOutRow(list, 1), R.id.tv_money));
 
         newest.performClick();
-        Intent open = shadowOf(app).getNextStartedActivity();
+        Intent open = started();
         HelpRechargeDetailActivity detail = Robolectric.buildActivity(HelpRechargeDetailActivity.class, open).setup().get();
         ServerSupport.await(() -> text(detail, R.id.tv_serial_no).equals(open.getStringExtra("orderNo")));
         assertEquals("小王", text(detail, R.id.tv_be_recharge_nick_name));
@@ -226,7 +202,7 @@ public class HelpOthersRechargeActivityTest {
         payWithWallet(c.get(), amount).setText("123456");
         Application app = RuntimeEnvironment.getApplication();
         ServerSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        shadowOf(app).getNextStartedActivity();
+        started();
         c.destroy();
     }
 }

@@ -1,29 +1,25 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.idle;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.ui.adapter.padapter.CustomerPagerAdapter;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndustryInformationActivityTest {
@@ -31,7 +27,7 @@ public class IndustryInformationActivityTest {
     private static RecyclerView list(ViewPager pager, int tab) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) ((View) pager.getParent()).findViewById(R.id.tabLayout)).getChildAt(0);
         tabs.getChildAt(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         View page = ((CustomerPagerAdapter) pager.getAdapter()).getItem(tab).getView();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         ServerSupport.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_title) != null);
@@ -41,22 +37,21 @@ public class IndustryInformationActivityTest {
     @Test
     public void newsTabsListTheirArticlesWhichOpenTheirPages() {
         ServerSupport.server();
-        Application app = RuntimeEnvironment.getApplication();
         IndustryInformationActivity news = Robolectric.buildActivity(IndustryInformationActivity.class).setup().get();
         ViewPager pager = news.findViewById(R.id.viewPager);
         ServerSupport.await(() -> pager.getAdapter() != null);
-        assertEquals("资讯", ((TextView) news.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("资讯", text(news, R.id.tv_title));
         assertEquals("政策解读", pager.getAdapter().getPageTitle(1));
 
         RecyclerView trends = list(pager, 0);
         assertEquals(2, trends.getChildCount() - 1);
-        assertEquals("1280", ((TextView) trends.getChildAt(0).findViewById(R.id.tv_pv)).getText().toString());
+        assertEquals("1280", text(trends.getChildAt(0), R.id.tv_pv));
         trends.getChildAt(1).performClick();
-        Intent page = shadowOf(app).getNextStartedActivity();
+        Intent page = started();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/h5/news/2"));
 
         RecyclerView policy = list(pager, 1);
-        assertEquals("解读：预付卡管理新规", ((TextView) policy.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("解读：预付卡管理新规", text(policy.getChildAt(0), R.id.tv_title));
     }
 }

@@ -1,16 +1,17 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.idle;
+import static com.brilelin.ecard.AccountSupport.scrolledRow;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
@@ -18,7 +19,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,36 +37,26 @@ public class LearningCenterActivityTest {
         LearningCenterActivity centre = Robolectric.buildActivity(LearningCenterActivity.class, intent).setup().get();
         RecyclerView list = centre.findViewById(R.id.recyclerView);
         ServerSupport.await(() -> list.getAdapter().getItemCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
         return list;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
     public void homeShowsBannersTitleAndArticlesThatOpen() throws InterruptedException {
         RecyclerView list = open(0, null);
         assertEquals(app.getString(R.string.str_learning_center), text((View) list.getParent().getParent(), R.id.tv_title));
-        View header = item(list, 0);
+        View header = scrolledRow(list, 0);
         assertEquals(View.VISIBLE, header.findViewById(R.id.cb_banner).getVisibility());
         assertEquals(View.VISIBLE, header.findViewById(R.id.cb_sub_banner).getVisibility());
         header.findViewById(R.id.iv_sub2).performClick();
-        Intent sub = shadowOf(app).getNextStartedActivity();
+        Intent sub = started();
         assertEquals(2, sub.getIntExtra("sort_id", 0));
         assertEquals("进阶课程", sub.getStringExtra("title"));
 
-        assertEquals("作者：学院", text(item(list, 1), R.id.tv_author));
+        assertEquals("作者：学院", text(scrolledRow(list, 1), R.id.tv_author));
         Thread.sleep(500); // past the app's guard against fast double taps (real time)
-        item(list, 2).performClick();
-        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").endsWith("/h5/learning/2"));
+        scrolledRow(list, 2).performClick();
+        assertTrue(started().getStringExtra("url").endsWith("/h5/learning/2"));
     }
 
     @Test
@@ -86,7 +76,7 @@ public class LearningCenterActivityTest {
             RecyclerView list = open(60, "进阶");
             assertEquals("进阶", text((View) list.getParent().getParent(), R.id.tv_title));
             assertEquals("三分钟了解电子卡", text(list.getChildAt(0), R.id.tv_title));
-            item(list, 19);
+            scrolledRow(list, 19);
             ServerSupport.await(() -> list.getAdapter().getItemCount() == 21 + 1);
 
             RecyclerView empty = open(61, "");

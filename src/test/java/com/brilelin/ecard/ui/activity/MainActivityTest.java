@@ -1,5 +1,9 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.slowClick;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.type;
+import static com.brilelin.ecard.AccountSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -20,8 +23,6 @@ import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.common.utils.MemberUtils;
 import com.brilelin.ecard.constants.Constant;
 import com.brilelin.ecard.service.ConfigDataService;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +40,6 @@ public class MainActivityTest {
         return f != null && f.isAdded() && !f.isHidden();
     }
 
-    /** Taps after the app-wide 500 ms double-tap guard has passed. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(510);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void loginOnlyTabOpensLoginAndTheLoginReturnsToIt() throws Exception {
         ServerSupport.server();
@@ -54,19 +48,19 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
 
-        tap(main.findViewById(R.id.ll_tab2));
+        slowClick(main.findViewById(R.id.ll_tab2));
         assertTrue(shown(main, "three_tag"));
 
-        tap(main.findViewById(R.id.ll_tab1));
-        Intent login = shadowOf(app).getNextStartedActivity();
+        slowClick(main.findViewById(R.id.ll_tab1));
+        Intent login = started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(shown(main, "three_tag"));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("two_tag"));
 
         LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        ((EditText) loginActivity.findViewById(R.id.cet_username)).setText("13800000000");
-        ((EditText) loginActivity.findViewById(R.id.cet_password)).setText("123456");
-        tap(loginActivity.findViewById(R.id.tv_login));
+        type(loginActivity, R.id.cet_username, "13800000000");
+        type(loginActivity, R.id.cet_password, "123456");
+        slowClick(loginActivity.findViewById(R.id.tv_login));
         ServerSupport.await(() -> shown(main, "two_tag"));
         assertTrue(MemberUtils.isLogin());
         assertTrue(loginActivity.isFinishing());
@@ -99,7 +93,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, first.findViewById(R.id.iv_tab_bg).getVisibility());
         assertEquals("", Constant.TITLE_COLOR);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        idle(3000);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ConfigDataService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(ConfigDataService.class, service).create().startCommand(0, 1);

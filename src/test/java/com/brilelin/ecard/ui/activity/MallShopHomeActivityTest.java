@@ -1,11 +1,12 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.idle;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +22,6 @@ import com.brilelin.ecard.ui.adapter.HomeGoodsListAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -50,7 +49,7 @@ public class MallShopHomeActivityTest {
     /** Opens the mall a sign id leads to and waits for its tabs. */
     private static MallShopHomeActivity open(int signId, String title, Class<? extends MallShopHomeActivity> screen) {
         SignMarkJumpHelper.jump2SignMark(signId, 0, "", title);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = started();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         MallShopHomeActivity a = Robolectric.buildActivity(screen, intent).setup().get();
         ServerSupport.await(() -> ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter() != null);
@@ -84,7 +83,7 @@ public class MallShopHomeActivityTest {
 
     /** A page asks for its goods 20 ms after it is shown: let that time pass, then wait for the answer. */
     private static RecyclerView awaitGoods(MallShopHomeActivity a, int page, int count) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        idle(20);
         ServerSupport.await(() -> page(a, page).getAdapter() != null && goods(page(a, page)).size() == count);
         return page(a, page);
     }
@@ -92,24 +91,24 @@ public class MallShopHomeActivityTest {
     @Test
     public void shopShowsATabPerCategoryWithBannersAndGoods() {
         MallShopHomeActivity a = open(SignMarkJumpHelper.MALL_SHOP, "", MallShopHomeActivity.class);
-        assertEquals("消费赠送", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("消费赠送", text(a, R.id.tv_title));
         assertEquals("[生活日用, 食品饮料]", titles(a));
         RecyclerView first = awaitGoods(a, 0, 3);
         assertEquals("[保温杯 500ml, 纯棉毛巾三条装, 家用收纳箱]", goods(first).toString());
-        assertEquals("精选", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("精选", text(first, R.id.tv_title));
 
         tabs(a).getChildAt(1).performClick();
         RecyclerView second = awaitGoods(a, 1, 2);
         assertEquals("[坚果礼盒, 有机绿茶 250g]", goods(second).toString());
         assertNull(second.findViewById(R.id.tv_title));
         second.getLayoutManager().findViewByPosition(0).performClick();
-        assertEquals(server.base() + "h5/goods/103", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(server.base() + "h5/goods/103", started().getStringExtra("url"));
     }
 
     @Test
     public void exchangeMallShowsMallTwo() {
         MallShopHomeActivity a = open(SignMarkJumpHelper.MALL_CHANGE, "积分兑换", MallChangeHomeActivity.class);
-        assertEquals("积分兑换", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("积分兑换", text(a, R.id.tv_title));
         assertEquals("[交通券兑换]", titles(a));
         assertEquals("[地铁单程票, 公交月卡, 共享单车季卡]", goods(awaitGoods(a, 0, 3)).toString());
     }
@@ -124,7 +123,7 @@ public class MallShopHomeActivityTest {
         server.state.list("categories").add(sort);
         MallShopHomeActivity a = open(SignMarkJumpHelper.MALL_SHOP, "", MallShopHomeActivity.class);
         tabs(a).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        idle(20);
         ServerSupport.await(() -> page(a, 2).findViewById(R.id.tv_empty) != null);
 
         for (int i = 1; i <= 22; i++) {

@@ -1,11 +1,16 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.idle;
+import static com.brilelin.ecard.AccountSupport.newUser;
+import static com.brilelin.ecard.AccountSupport.row;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.state;
+import static com.brilelin.ecard.AccountSupport.text;
+import static com.brilelin.ecard.AccountSupport.toast;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -19,8 +24,6 @@ import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.constants.Constant;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,20 +41,6 @@ import server.State;
 public class MmscActivityTest {
     private static int nextMessageId = 1000;
 
-    /** A new user on the stand-in, invited by inviter ("" for none). */
-    public static State.User newUser(String inviter) {
-        State state = BackendServer.current.state;
-        State.User u = new State.User();
-        int n = state.users.size();
-        while (state.user(u.phone = String.format("13616%06d", n)) != null) {
-            n++;
-        }
-        u.password = "123456";
-        u.inviter = inviter;
-        state.users.add(u);
-        return u;
-    }
-
     /** A message for the user alone; the category's other messages are the seeded ones for everyone. */
     static void addMessage(State.User to, int typeId, String date, String title) {
         JsonObject m = new JsonObject();
@@ -60,15 +49,7 @@ public class MmscActivityTest {
         m.addProperty("phone", to.phone);
         m.addProperty("messageTitle", title);
         m.addProperty("messageDate", date);
-        BackendServer.current.state.list("messages").add(m);
-    }
-
-    static View row(RecyclerView rv, int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        state().list("messages").add(m);
     }
 
     static int rows(RecyclerView rv) {
@@ -80,7 +61,7 @@ public class MmscActivityTest {
         ViewPager pager = tabs.findViewById(R.id.vp_orders);
         ServerSupport.await(() -> pager.getAdapter() != null);
         // A page loads 100 ms after it is selected.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         RecyclerView rv = page.getView().findViewById(R.id.recyclerView);
         ServerSupport.await(() -> rows(rv) == n);
@@ -91,7 +72,7 @@ public class MmscActivityTest {
     public void homeMessageIconOpensTheCentreWithUnreadCounts() {
         ServerSupport.server();
         // WidgetHelps ignores a click within 500 ms of the last one, whichever test made it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        idle(60_000);
         State.User u = newUser("");
         for (int i = 0; i < 100; i++) {
             addMessage(u, 1, "2024-06-01 08:00", "订单" + i);
@@ -101,7 +82,7 @@ public class MmscActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_msg).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = started();
         assertEquals(MmscActivity.class.getName(), next.getComponent().getClassName());
         MmscActivity centre = Robolectric.buildActivity(MmscActivity.class, next).setup().get();
         RecyclerView rv = centre.findViewById(R.id.recyclerView);
@@ -115,7 +96,7 @@ public class MmscActivityTest {
         assertEquals(3, Constant.MSG_SUM);
 
         row(rv, 1).performClick();
-        next = shadowOf(centre).getNextStartedActivity();
+        next = started();
         assertEquals(MmscTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("message_type_id", 0));
     }
@@ -141,7 +122,7 @@ public class MmscActivityTest {
         assertEquals("未读", text(row(rv, 1), R.id.tv_unread));
 
         row(rv, 1).performClick();
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent web = started();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(s.base() + "h5/notice/1", web.getStringExtra("url"));
         ServerSupport.await(() -> "已读".equals(text(row(rv, 1), R.id.tv_unread)));
@@ -196,7 +177,7 @@ public class MmscActivityTest {
         u.deletedMessages.add("1");
         row(rv, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ServerSupport.await(() -> "公告不存在".equals(ShadowToast.getTextOfLatestToast()));
+        toast("公告不存在");
         assertEquals(2, rows(rv));
 
         RecyclerView again = tabList(Robolectric.buildActivity(MmscTabActivity.class, open).setup().get(), 1);

@@ -1,5 +1,8 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +13,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brilelin.ecard.R;
@@ -57,11 +59,10 @@ public class SearchActivityTest {
     }
 
     private static Intent search(SearchActivity a, String word) {
-        ((EditText) a.findViewById(R.id.et_search)).setText(word);
+        type(a, R.id.et_search, word);
         shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(R.id.tv_search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        click(a, R.id.tv_search);
+        return started();
     }
 
     @Test
@@ -84,7 +85,7 @@ public class SearchActivityTest {
         assertEquals(SearchResultsGoodsActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("有机绿茶", results.getStringExtra("search_word"));
         ((ViewGroup) a.findViewById(R.id.flow_layout_hot)).getChildAt(0).performClick();
-        assertEquals("毛巾", shadowOf(a).getNextStartedActivity().getStringExtra("search_word"));
+        assertEquals("毛巾", started().getStringExtra("search_word"));
         c.pause().resume();
         ServerSupport.await(() -> tags(a, R.id.flow_layout_history).size() == 2);
         assertEquals("[毛巾, 有机绿茶]", tags(a, R.id.flow_layout_history).toString());
@@ -103,12 +104,11 @@ public class SearchActivityTest {
         ServerSupport.await(() -> tags(a, R.id.flow_layout_history).size() == 2);
         assertEquals("[保温杯, 毛巾]", tags(a, R.id.flow_layout_history).toString());
         ((ViewGroup) a.findViewById(R.id.flow_layout_history)).getChildAt(1).performClick();
-        assertEquals("毛巾", shadowOf(a).getNextStartedActivity().getStringExtra("search_word"));
+        assertEquals("毛巾", started().getStringExtra("search_word"));
 
         a.findViewById(R.id.tv_delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(View.GONE, a.findViewById(R.id.ll_search_history).getVisibility());
         assertEquals(0, db.getSearchHistory(1).size());
         assertEquals("店铺甲", db.getSearchHistory(2).get(0).getKeyword());

@@ -1,16 +1,16 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
@@ -68,7 +68,7 @@ public class SearchResultsGoodsActivityTest {
         return adapter(a).getData().get(0).getGoodsName();
     }
 
-    private static void tap(SearchResultsGoodsActivity a, int id, String expectFirst) {
+    private static void sortBy(SearchResultsGoodsActivity a, int id, String expectFirst) {
         a.findViewById(id).performClick();
         ServerSupport.await(() -> !adapter(a).getData().isEmpty() && first(a).equals(expectFirst));
     }
@@ -83,11 +83,11 @@ public class SearchResultsGoodsActivityTest {
         list.scrollToPosition(19);
         ServerSupport.await(() -> adapter(a).getData().size() == 23);
 
-        tap(a, R.id.ll_sort_sales_volume, "测试袜10");
-        tap(a, R.id.ll_sort_sales_volume, "测试袜18");
-        tap(a, R.id.ll_sort_price, "测试袜23");
-        tap(a, R.id.ll_sort_price, "测试袜13");
-        tap(a, R.id.ll_sort_synthesise, "测试袜1");
+        sortBy(a, R.id.ll_sort_sales_volume, "测试袜10");
+        sortBy(a, R.id.ll_sort_sales_volume, "测试袜18");
+        sortBy(a, R.id.ll_sort_price, "测试袜23");
+        sortBy(a, R.id.ll_sort_price, "测试袜13");
+        sortBy(a, R.id.ll_sort_synthesise, "测试袜1");
         assertEquals(20, adapter(a).getData().size());
     }
 
@@ -96,7 +96,7 @@ public class SearchResultsGoodsActivityTest {
         SearchResultsGoodsActivity a = open("测试袜");
         RecyclerView list = a.findViewById(R.id.rc_search_results);
         ServerSupport.await(() -> list.findViewById(R.id.tv_empty) != null);
-        assertEquals("没有找到相关商品", ((TextView) list.findViewById(R.id.tv_empty)).getText().toString());
+        assertEquals("没有找到相关商品", text(list, R.id.tv_empty));
         a.findViewById(R.id.iv_view).performClick();
         assertTrue(list.getLayoutManager() instanceof LinearLayoutManager
                 && !(list.getLayoutManager() instanceof GridLayoutManager));
@@ -104,14 +104,13 @@ public class SearchResultsGoodsActivityTest {
         addSocks(2);
         ((View) list.findViewById(R.id.tv_empty).getParent()).performClick();
         ServerSupport.await(() -> adapter(a).getData().size() == 2);
-        a.findViewById(R.id.iv_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a, R.id.iv_view);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         View traffic = list.getChildAt(1);
         assertEquals(View.VISIBLE, traffic.findViewById(R.id.tv_voucher).getVisibility());
-        assertEquals("15.00", ((TextView) traffic.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("15.00", text(traffic, R.id.tv_price));
         traffic.performClick();
-        Intent web = shadowOf(a).getNextStartedActivity();
+        Intent web = started();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.base() + "h5/goods/9002", web.getStringExtra("url"));
     }

@@ -1,20 +1,19 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.idle;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.base.BaseApplication;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +34,10 @@ public class StartActivityTest {
         assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
 
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        idle(1900);
         assertEquals(null, shadowOf(app).peekNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent next = shadowOf(app).getNextStartedActivity();
+        idle(200);
+        Intent next = started();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.get().isFinishing());
 
@@ -46,7 +45,7 @@ public class StartActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_tab0).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_tab0_pressed).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_tab4_normal).getVisibility());
-        assertEquals("首页", ((TextView) main.findViewById(R.id.tv_tab0)).getText().toString());
+        assertEquals("首页", text(main, R.id.tv_tab0));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("one_tag").isAdded());
     }
 }

@@ -1,18 +1,17 @@
 package com.brilelin.ecard.ui.activity;
 
-import static com.brilelin.ecard.ui.activity.MmscActivityTest.newUser;
-import static com.brilelin.ecard.ui.activity.MmscActivityTest.row;
+import static com.brilelin.ecard.AccountSupport.newUser;
+import static com.brilelin.ecard.AccountSupport.row;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.text;
+import static com.brilelin.ecard.AccountSupport.type;
 import static com.brilelin.ecard.ui.activity.MmscActivityTest.rows;
-import static com.brilelin.ecard.ui.activity.MmscActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.State;
 
@@ -51,7 +49,7 @@ public class TeamActivityTest {
 
     static Intent open() {
         SignMarkJumpHelper.jump2SignMark(2004, 0, "");
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return started();
     }
 
     @Test
@@ -70,14 +68,14 @@ public class TeamActivityTest {
         TeamActivity team = Robolectric.buildActivity(TeamActivity.class, intent).setup().get();
         RecyclerView direct = list(team, 0), indirect = list(team, 1);
         ServerSupport.await(() -> rows(direct) == 2 && rows(indirect) == 1);
-        assertEquals("我的队员 (3) 人", ((TextView) team.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("我的队员 (3) 人", text(team, R.id.tv_title));
         assertEquals(second.phone, text(row(direct, 0), R.id.tv_user_name));
         assertEquals("充值交通券: 200", text(row(direct, 0), R.id.tv_traffic_ticket_count));
         assertEquals("阿明", text(row(direct, 1), R.id.tv_user_name));
         assertEquals("2024-01-05 10:00:00", text(row(direct, 1), R.id.tv_create_time));
         assertEquals("小红", text(row(indirect, 0), R.id.tv_user_name));
 
-        ((EditText) team.findViewById(R.id.et_keyword)).setText(" 阿明 ");
+        type(team, R.id.et_keyword, " 阿明 ");
         team.findViewById(R.id.tv_search).performClick();
         ServerSupport.await(() -> rows(direct) == 1 && rows(indirect) == 0);
         assertEquals("阿明", text(row(direct, 0), R.id.tv_user_name));

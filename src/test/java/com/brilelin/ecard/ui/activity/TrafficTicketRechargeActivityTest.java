@@ -1,9 +1,10 @@
 package com.brilelin.ecard.ui.activity;
 
-import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.click;
+import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.laidOutRow;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.text;
 import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.payer;
-import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.row;
-import static com.brilelin.ecard.ui.activity.HelpOthersRechargeActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,16 +34,15 @@ public class TrafficTicketRechargeActivityTest {
 
     /** The confirm screen of the recharge type in the given row, once its data has loaded. */
     private static ActivityController<ConfirmTrafficTicketActivity> confirm(int typeRow) {
-        Application app = RuntimeEnvironment.getApplication();
         ActivityController<TrafficTicketRechargeActivity> types =
                 Robolectric.buildActivity(TrafficTicketRechargeActivity.class).setup();
         RecyclerView list = types.get().findViewById(R.id.recyclerView);
         ServerSupport.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("股权充值", text(row(list, 1), R.id.tv_title));
-        row(list, typeRow).performClick();
-        click(types.get().findViewById(R.id.btn_next));
+        assertEquals("股权充值", text(laidOutRow(list, 1), R.id.tv_title));
+        laidOutRow(list, typeRow).performClick();
+        click(types.get(), R.id.btn_next);
         ActivityController<ConfirmTrafficTicketActivity> c =
-                Robolectric.buildActivity(ConfirmTrafficTicketActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(ConfirmTrafficTicketActivity.class, started()).setup();
         RecyclerView methods = c.get().findViewById(R.id.recyclerPayTypeList);
         ServerSupport.await(() -> methods.getAdapter().getItemCount() == 3);
         types.destroy();
@@ -60,17 +60,17 @@ public class TrafficTicketRechargeActivityTest {
         assertEquals("3000.00", text(confirm, R.id.tv_balance));
         money.setText("1500");
         assertEquals("15.00", text(confirm, R.id.tv_stock_rights_count));
-        click(confirm.findViewById(R.id.btn_commit));
+        click(confirm, R.id.btn_commit);
         assertEquals("充值金额为1000的整数倍,请重新输入!", ShadowToast.getTextOfLatestToast());
         assertEquals("", money.getText().toString());
 
         money.setText("2000");
-        click(confirm.findViewById(R.id.btn_commit));
+        click(confirm, R.id.btn_commit);
         ServerSupport.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView) != null);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView)).setText("123456");
         ServerSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent success = shadowOf(app).getNextStartedActivity();
+        Intent success = started();
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertTrue(confirm.isFinishing());
         assertEquals("1000.00", State.money(me.balance));
@@ -89,7 +89,7 @@ public class TrafficTicketRechargeActivityTest {
         assertEquals(View.GONE, confirm.findViewById(R.id.stock_rights_layout).getVisibility());
         for (String amount : new String[] {"50", "150"}) {
             money.setText(amount);
-            click(confirm.findViewById(R.id.btn_commit));
+            click(confirm, R.id.btn_commit);
             assertEquals("充值金额为100的整数倍,请重新输入!", ShadowToast.getTextOfLatestToast());
             assertEquals("", money.getText().toString());
         }

@@ -1,5 +1,7 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.idle;
+import static com.brilelin.ecard.AccountSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.brilelin.ecard.R;
@@ -22,8 +22,6 @@ import com.brilelin.ecard.common.helps.UpdateHelp;
 import com.brilelin.ecard.common.utils.SecureUtil;
 import com.brilelin.ecard.data.entity.AppConfigInfoEntity;
 import com.google.gson.JsonObject;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +40,7 @@ public class UpdateActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.getInstance().put("app_config_info", "");
         Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         ServerSupport.await(() -> !SPUtils.getInstance().getString("app_config_info").isEmpty());
         return shadowOf(app).getNextStartedActivity();
     }
@@ -53,12 +51,12 @@ public class UpdateActivityTest {
         Intent intent = startMain();
         assertEquals(UpdateActivity.class.getName(), intent.getComponent().getClassName());
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
-        assertEquals("E卡通 V1.1.5", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
-        assertEquals("发现新版本  V1.2.0", ((TextView) update.findViewById(R.id.update_title)).getText().toString());
+        assertEquals("E卡通 V1.1.5", text(update, R.id.tv_version));
+        assertEquals("发现新版本  V1.2.0", text(update, R.id.update_title));
         ViewGroup log = update.findViewById(R.id.updateDtailsLayout);
         assertEquals(2, log.getChildCount());
-        assertEquals("首页改版；", ((TextView) log.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
-        assertEquals("修复已知问题", ((TextView) log.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("首页改版；", text(log.getChildAt(0), R.id.tvName));
+        assertEquals("修复已知问题", text(log.getChildAt(1), R.id.tvName));
 
         ((CheckBox) update.findViewById(R.id.check)).setChecked(true);
         update.findViewById(R.id.ivClose).performClick();

@@ -1,10 +1,11 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.slowClick;
+import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.startedName;
+import static com.brilelin.ecard.AccountSupport.text;
 import static com.brilelin.ecard.ui.activity.WalletUsers.loaded;
-import static com.brilelin.ecard.ui.activity.WalletUsers.next;
-import static com.brilelin.ecard.ui.activity.WalletUsers.started;
-import static com.brilelin.ecard.ui.activity.WalletUsers.tap;
-import static com.brilelin.ecard.ui.activity.WalletUsers.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +43,8 @@ public class WalletActivityTest {
     private static void goBind(String message, Class<? extends Activity> opens) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(opens.getName(), started());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(opens.getName(), startedName());
     }
 
     @Test
@@ -52,28 +52,28 @@ public class WalletActivityTest {
         State.User u = WalletUsers.login(false, false, false);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         assertEquals("¥1000.00", text(wallet, R.id.tv_balance));
-        tap(wallet, R.id.layout_pos_bind);
+        slowClick(wallet, R.id.layout_pos_bind);
         goBind("请先绑定一卡通卡号!", BindCardActivity.class);
 
         u.isBindingCard = 1;
         refresh(wallet);
-        tap(wallet, R.id.layout_deposit_pos);
+        slowClick(wallet, R.id.layout_deposit_pos);
         assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
-        assertEquals(H5.CARTIFICATION, next().getStringExtra("url"));
+        assertEquals(H5.CARTIFICATION, started().getStringExtra("url"));
 
         u.isAuthentication = 1;
         refresh(wallet);
-        tap(wallet, R.id.layout_pos_bind);
+        slowClick(wallet, R.id.layout_pos_bind);
         goBind("请先绑定银行卡!", BindBankCardBeforeActivity.class);
 
         u.isBindingBankCard = 1;
         refresh(wallet);
         assertEquals("已绑定", text(wallet, R.id.tv_is_bind));
-        tap(wallet, R.id.layout_pos_bind);
-        assertEquals(BankCardListActivity.class.getName(), started());
+        slowClick(wallet, R.id.layout_pos_bind);
+        assertEquals(BankCardListActivity.class.getName(), startedName());
         assertEquals(2, SPUtils.getInstance().getInt(Constant.BIND_FROM));
-        tap(wallet, R.id.layout_deposit_pos);
-        assertEquals(DepositActivity.class.getName(), started());
+        slowClick(wallet, R.id.layout_deposit_pos);
+        assertEquals(DepositActivity.class.getName(), startedName());
         assertEquals(1, SPUtils.getInstance().getInt(Constant.BIND_FROM));
     }
 
@@ -81,8 +81,8 @@ public class WalletActivityTest {
     public void balanceRechargeOpensItsPageAndReloadsOnReturn() throws Exception {
         State.User u = WalletUsers.login(false, true, false);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        tap(wallet, R.id.ll_balance_recharge);
-        Intent h5 = next();
+        slowClick(wallet, R.id.ll_balance_recharge);
+        Intent h5 = started();
         assertEquals(H5.BALANCE_RECHARGE, h5.getStringExtra("url"));
         u.balance = new BigDecimal("1500");
         shadowOf(wallet).receiveResult(h5, Activity.RESULT_CANCELED, null);
@@ -94,9 +94,9 @@ public class WalletActivityTest {
         WalletUsers.login(card, true, bank);
         ActivityController<WalletMerchantsActivity> wallet = Robolectric.buildActivity(WalletMerchantsActivity.class).setup();
         assertEquals("¥200.00", text(wallet.get(), R.id.tv_balance));
-        tap(wallet.get(), R.id.tv_balance_withdrawal);
+        slowClick(wallet.get(), R.id.tv_balance_withdrawal);
         wallet.destroy();
-        return started();
+        return startedName();
     }
 
     @Test

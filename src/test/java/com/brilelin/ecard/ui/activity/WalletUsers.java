@@ -1,17 +1,14 @@
 package com.brilelin.ecard.ui.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brilelin.ecard.AccountSupport;
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
 import com.google.gson.JsonObject;
@@ -20,14 +17,11 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
 import server.State;
 
-/** Fresh stand-in users and e-cards for the wallet tests (money moves, so no test shares a user); input helpers. */
+/** Fresh stand-in users and e-cards for the wallet tests (money moves, so no test shares a user); the pay sheets. */
 final class WalletUsers {
     private static int seq;
 
@@ -37,9 +31,8 @@ final class WalletUsers {
     /** Logged in, with ¥1000 balance, 500 tickets, ¥200 merchant balance, 2 grants, pay password 123456. */
     static State.User login(boolean card, boolean auth, boolean bank) {
         ServerSupport.server();
-        State.User u = new State.User();
-        u.phone = String.valueOf(16600000000L + ++seq);
-        u.password = u.payPassword = "123456";
+        State.User u = AccountSupport.newUser("");
+        u.payPassword = "123456";
         u.balance = new BigDecimal("1000.00");
         u.availableTicket = new BigDecimal("500.00");
         u.merchantBalance = new BigDecimal("200.00");
@@ -59,7 +52,6 @@ final class WalletUsers {
             u.bankCards.add(c);
             u.isBindingBankCard = 1;
         }
-        BackendServer.current.state.users.add(u);
         ServerSupport.login(u.phone);
         return u;
     }
@@ -70,7 +62,7 @@ final class WalletUsers {
         c.addProperty("cardNo", String.valueOf(8861000000000000L + ++seq));
         c.addProperty("cardName", "测试卡");
         c.addProperty("imgUrl", "img/ecard.png");
-        BackendServer.current.state.data.getAsJsonArray("ecards").add(c);
+        AccountSupport.state().data.getAsJsonArray("ecards").add(c);
         return c.get("cardNo").getAsString();
     }
 
@@ -113,40 +105,8 @@ final class WalletUsers {
         return texts;
     }
 
-    static void toast(String message) {
-        ServerSupport.await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static String started() {
-        return next().getComponent().getClassName();
-    }
-
     /** Waits until the pull-to-refresh spinner (id) stops. */
     static void loaded(Activity a, int id) {
         ServerSupport.await(() -> !((SwipeRefreshLayout) a.findViewById(id)).isRefreshing());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks, then lets ButterKnife's one-click-per-frame guard reset. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks once the app-wide 500 ms double-tap guard has passed. */
-    static void tap(Activity a, int id) throws InterruptedException {
-        Thread.sleep(510);
-        click(a, id);
     }
 }

@@ -1,5 +1,8 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.idle;
+import static com.brilelin.ecard.AccountSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +25,6 @@ import com.brilelin.ecard.constants.Api;
 import com.brilelin.ecard.constants.H5;
 import com.brilelin.ecard.data.event.LoginEvent;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,10 +65,6 @@ public class WebViewActivityTest {
 
     private static ShadowWebView web(WebViewActivity a) {
         return shadowOf((WebView) a.findViewById(R.id.webView_activity_banner_activity));
-    }
-
-    private static Intent next(WebViewActivity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     @Test
@@ -114,25 +112,25 @@ public class WebViewActivityTest {
         ServerSupport.login("13800000000");
         WebViewActivity a = open(H5.APP_CART);
         a.appIndex();
-        assertEquals(0, next(a).getIntExtra("tab_index", -1));
+        assertEquals(0, started().getIntExtra("tab_index", -1));
         a.appShopCart();
-        assertEquals(1, next(a).getIntExtra("tab_index", -1));
+        assertEquals(1, started().getIntExtra("tab_index", -1));
         a.appOpenNavPage("ecard://wallet");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("ecard://wallet", next(a).getDataString());
+        assertEquals("ecard://wallet", started().getDataString());
         a.appCanRefresh(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         assertFalse(a.findViewById(R.id.layout_refresh_activity_banner_activity).isEnabled());
         a.appLogin();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        idle(30);
         assertTrue(a.isFinishing());
 
         WebViewActivity b = open(H5.ORDER_LIST);
         b.appLogOut();
         assertFalse(MemberUtils.isLogin());
-        assertEquals(MainActivity.class.getName(), next(b).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(b.isFinishing());
     }
 
@@ -181,12 +179,11 @@ public class WebViewActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("未检测到支付宝客户端，请安装后重试。", shadowOf(dialog).getMessage().toString());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://d.alipay.com", next(a).getDataString());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("https://d.alipay.com", started().getDataString());
 
         assertTrue(client.shouldOverrideUrlLoading(view, "tel:10086"));
-        Intent dial = next(a);
+        Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
     }

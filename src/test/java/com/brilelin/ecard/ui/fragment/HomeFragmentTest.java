@@ -1,10 +1,11 @@
 package com.brilelin.ecard.ui.fragment;
 
+import static com.brilelin.ecard.AccountSupport.idle;
+import static com.brilelin.ecard.AccountSupport.slowClick;
+import static com.brilelin.ecard.AccountSupport.started;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,24 +24,19 @@ import com.brilelin.ecard.ui.activity.WebViewActivity;
 
 import com.google.gson.JsonElement;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private static Intent tap(View view) throws InterruptedException {
-        Thread.sleep(510);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    private static Intent opens(View view) throws InterruptedException {
+        slowClick(view);
+        return started();
     }
 
     @Test
@@ -50,7 +46,7 @@ public class HomeFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup modules = main.findViewById(R.id.ll_module_view);
         ServerSupport.await(() -> modules.getChildCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
 
         // single advert, double advert, two mall blocks, the footer
         assertEquals(5, modules.getChildCount());
@@ -64,18 +60,18 @@ public class HomeFragmentTest {
         assertEquals(4, shop.getAdapter().getItemCount());
         assertEquals(Math.min(4, ticketGoods), tickets.getAdapter().getItemCount());
 
-        Intent mall = tap(modules.getChildAt(0).findViewById(R.id.iv_advert));
+        Intent mall = opens(modules.getChildAt(0).findViewById(R.id.iv_advert));
         assertEquals(MallShopHomeActivity.class.getName(), mall.getComponent().getClassName());
         assertEquals("消费赠送", mall.getStringExtra("title"));
         // 1002 (traffic recharge) needs a login; 1001 (news) does not
-        assertEquals(LoginActivity.class.getName(), tap(modules.getChildAt(1).findViewById(R.id.iv_left)).getComponent().getClassName());
-        assertEquals(IndustryInformationActivity.class.getName(), tap(modules.getChildAt(1).findViewById(R.id.iv_right)).getComponent().getClassName());
-        assertEquals(MallShopHomeActivity.class.getName(), tap(modules.getChildAt(2).findViewById(R.id.ll_more)).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), opens(modules.getChildAt(1).findViewById(R.id.iv_left)).getComponent().getClassName());
+        assertEquals(IndustryInformationActivity.class.getName(), opens(modules.getChildAt(1).findViewById(R.id.iv_right)).getComponent().getClassName());
+        assertEquals(MallShopHomeActivity.class.getName(), opens(modules.getChildAt(2).findViewById(R.id.ll_more)).getComponent().getClassName());
 
-        Intent goods = tap(tickets.getChildAt(1));
+        Intent goods = opens(tickets.getChildAt(1));
         assertEquals(WebViewActivity.class.getName(), goods.getComponent().getClassName());
         IndexEntity.ListBean item = (IndexEntity.ListBean) ((BaseQuickAdapter<?, ?>) tickets.getAdapter()).getData().get(1);
         assertEquals(server.base() + "h5/goods/" + item.getGoodsId(), goods.getStringExtra("url"));
-        assertEquals(LoginActivity.class.getName(), tap(main.findViewById(R.id.iv_msg)).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), opens(main.findViewById(R.id.iv_msg)).getComponent().getClassName());
     }
 }

@@ -1,5 +1,11 @@
 package com.brilelin.ecard.ui.fragment;
 
+import static com.brilelin.ecard.AccountSupport.idle;
+import static com.brilelin.ecard.AccountSupport.newUser;
+import static com.brilelin.ecard.AccountSupport.scrolledRow;
+import static com.brilelin.ecard.AccountSupport.state;
+import static com.brilelin.ecard.AccountSupport.text;
+import static com.brilelin.ecard.AccountSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +20,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
@@ -36,7 +40,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,17 +59,11 @@ public class MarketingFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Logs a new user in and opens tab 3 as a user does; answers the centre's pager once its types are in. */
     private ViewPager openCentre() {
         BackendServer server = ServerSupport.server();
-        State.User user = new State.User();
-        user.phone = String.format("13815%06d", server.state.users.size());
+        State.User user = newUser("");
         user.userHeadImg = server.base() + "img/avatar_" + user.phone + ".png";
-        server.state.users.add(user);
         ServerSupport.login(user.phone);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         try {
@@ -93,18 +90,11 @@ public class MarketingFragmentTest {
     }
 
     private static View row(MarketingFragment fragment, int position) {
-        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
-        list.scrollToPosition(position);
-        idle(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return scrolledRow(fragment.getView().findViewById(R.id.recyclerView), position);
     }
 
     private static JsonObject material(int index) {
-        return BackendServer.current.state.list("materials").get(index).getAsJsonObject();
+        return state().list("materials").get(index).getAsJsonObject();
     }
 
     private void choose(int item) {
@@ -237,7 +227,7 @@ public class MarketingFragmentTest {
 
         row(goods, 0).findViewById(R.id.tv_share).performClick();
         choose(R.id.ll_share_weixin);
-        ServerSupport.await(() -> "请安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        toast("请安装微信");
         assertEquals(files + 3, saved(".jpg"));
     }
 

@@ -1,5 +1,6 @@
 package com.brilelin.ecard.ui.fragment;
 
+import static com.brilelin.ecard.AccountSupport.click;
 import static com.brilelin.ecard.AccountSupport.started;
 import static com.brilelin.ecard.AccountSupport.tap;
 import static com.brilelin.ecard.AccountSupport.text;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -80,7 +80,7 @@ public class MineFragmentTest {
         // Sections 1001, 1005 and 1004 are services; 1002 and 1003 label the order and wallet blocks.
         RecyclerView sections = sections(main);
         assertEquals(3, sections.getChildCount());
-        assertEquals("企业服务", ((TextView) sections.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("企业服务", text(sections.getChildAt(1), R.id.tv_title));
 
         // An order page opened from Mine updates the badges when the user comes back.
         assertEquals(View.GONE, main.findViewById(R.id.tv_receiver_number).getVisibility());
@@ -101,8 +101,7 @@ public class MineFragmentTest {
         serviceIcon(main, 2, 0).performClick();
         AlertDialog disclaimer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNull(started());
-        disclaimer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(disclaimer.getButton(AlertDialog.BUTTON_POSITIVE));
         Intent page = started();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(H5.BASE_URL + "h5/life/pay", page.getStringExtra("url"));
