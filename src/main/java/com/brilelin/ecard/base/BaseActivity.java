@@ -71,6 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Cancels pending OkGo requests tagged with this activity's context, so their callbacks do
         // not run after destroy.
         OkGo.getInstance().cancelTag(context);
+        dissmissDialog();
 
         if (isUserEventBus())
             EventBus.getDefault().unregister(this);

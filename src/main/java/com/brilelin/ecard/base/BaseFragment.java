@@ -36,7 +36,9 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(getFragmentResId(), container, false);
         mUnbinder = ButterKnife.bind(this, rootView);
-        if (isUserEventBus())
+        // The view is made again when a detached fragment comes back, while the subscriber stays
+        // registered until onDestroy.
+        if (isUserEventBus() && !EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
 
         // mContext is set before initView, so initView can use it. It stays null until
@@ -64,6 +66,7 @@ public abstract class BaseFragment extends Fragment {
             EventBus.getDefault().unregister(this);
         // Cancels OkGo requests tagged with the host activity.
         OkGo.getInstance().cancelTag(getActivity());
+        dissmissDialog();
 
         // unbind is skipped for Unbinder.EMPTY.
         if (mUnbinder != Unbinder.EMPTY) {

@@ -135,7 +135,6 @@ public class HttpUtil {
                 LogUtils.i(TAG, "not_net===cache===" + apiCacheResult.getResult());
                 if (callback != null) {
                     callback.onSuccess(apiCacheResult.getResult());
-                    callback.onFinished();
                 }
             } else {
                 if (callback != null) {

@@ -92,6 +92,7 @@ public class ImageUtils {
             conn.connect();
             InputStream is = conn.getInputStream();
             d = Drawable.createFromStream(is, "background.jpg");
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

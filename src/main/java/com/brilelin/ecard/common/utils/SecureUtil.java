@@ -40,7 +40,7 @@ public class SecureUtil {
                 continue;
             }
 
-            if (0 != i) {
+            if (after.length() > 0) {
                 after.append("&");
             }
             after.append(temp[i]);

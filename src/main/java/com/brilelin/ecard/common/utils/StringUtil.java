@@ -302,13 +302,13 @@ public class StringUtil {
      * @param content
      */
     public static void setRelativeSizeSpan(TextView textView, String content){
-        // Adds "¥" only when no "¥" appears anywhere in content. The span below always shrinks the
-        // first character to 64%, whatever it is.
+        // Adds "¥" only when no "¥" appears anywhere in content. The span below shrinks the first
+        // character to 64%, whatever it is; an empty content has none to shrink.
         if(!content.contains("¥")){
             content = getRMB(content);
         }
         SpannableString spannableString = new SpannableString (content);
-        spannableString.setSpan(new RelativeSizeSpan(0.64f), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(0.64f), 0, Math.min(1, content.length()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }
     /**

@@ -238,9 +238,9 @@ public class MainActivity extends BaseActivity {
         if (!StringUtils.isEmpty(json)) {
             String md5 = SPUtils.getInstance().getString("sp_tabbar_md5");
             TabNavigationEntity bean = GsonUtils.jsonToBean(json, TabNavigationEntity.class);
-            // Stored data is applied only when code is 1 and data is non-null. Otherwise
-            // tabDataBean stays null, and setTabSelection ignores every request.
-            if (1 == bean.getCode()) {
+            // Stored data is applied only when code is 1 and data is non-null. Otherwise the
+            // blank DataBean below is used, as with no stored data.
+            if (bean != null && 1 == bean.getCode()) {
                 TabNavigationEntity.DataBean data = bean.getData();
                 if (data != null) {
                     tabDataBean = data;
@@ -284,7 +284,8 @@ public class MainActivity extends BaseActivity {
                     tabJsonMD5 = md5;
                 }
             }
-        } else {
+        }
+        if (tabDataBean == null) {
             tabDataBean = new TabNavigationEntity.DataBean();
             previousIndex = 0;
             reSetTabImg(0, 0);

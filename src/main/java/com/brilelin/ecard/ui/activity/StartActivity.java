@@ -24,11 +24,17 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving the screen before the count ends cancels it, and this timer then never opens
-        // MainActivity.
+        // Leaving the screen before the count ends cancels it; onRestart counts the full time
+        // again when the user comes back.
         if (timer!=null){
             timer.cancel();
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        timer.start();
     }
 
     @Override

@@ -88,7 +88,9 @@ public class MineServeModelAdapter extends BaseQuickAdapter<UserInfoBean.ListBea
         recyclerView.setAdapter(adapter);
 
 
-        adapter.replaceData(item.getModuleList());
+        if (item.getModuleList() != null) {
+            adapter.replaceData(item.getModuleList());
+        }
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, final View view, final int position) {

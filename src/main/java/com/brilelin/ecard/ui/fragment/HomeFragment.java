@@ -252,13 +252,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFinished() {
-                // The loading flag is cleared only while the view is still bound.
+                // The loading flag is cleared even when the view is no longer bound, so a later
+                // refresh is not dropped.
+                isLoading = false;
                 if (refreshLayout == null)
                     return;
 
                 refreshLayout.setRefreshing(false);
-
-                isLoading = false;
             }
         });
     }
@@ -798,7 +798,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         moreNotView.setLayoutParams(viewParams);
         moreNotView.setText(R.string.loading_more_not);
         moreNotView.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_color_gray_9));
-        moreNotView.setTextSize(ConvertUtils.sp2px(7));
+        moreNotView.setTextSize(7);
 
         llModuleView.addView(moreNotView, -1);
 

@@ -187,6 +187,10 @@ public class HomeRecommendGoodsFragment extends BaseFragment implements BaseQuic
                 goodsAdapter.disableLoadMoreIfNotFullPage(recyclerView);
             }
         } else {
+            // A later page without a list adds nothing.
+            if (goodsListBean.getList() == null) {
+                return;
+            }
             goodsAdapter.addData(goodsListBean.getList());
         }
         goodsInfos.addAll(goodsListBean.getList());
@@ -230,6 +234,10 @@ public class HomeRecommendGoodsFragment extends BaseFragment implements BaseQuic
             if (null == refreshLayout) {
                 return;
             }
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            if (currPage > 1) {
+                currPage--;
+            }
             if (!StringUtils.isEmpty(msg)) {
                 ToastUtils.showShort(msg);
             }
@@ -241,11 +249,17 @@ public class HomeRecommendGoodsFragment extends BaseFragment implements BaseQuic
             if (null == refreshLayout) {
                 return;
             }
+            if (currPage > 1) {
+                currPage--;
+            }
             ToastUtils.showShort(R.string.net_fail);
         }
 
         @Override
         public void onFinished() {
+            // Cleared on success, failure and error alike, and also once the view is gone, so the
+            // next load-more request can start.
+            isLoading = false;
             if (null == refreshLayout) {
                 return;
             }
@@ -258,9 +272,6 @@ public class HomeRecommendGoodsFragment extends BaseFragment implements BaseQuic
             if (null != goodsAdapter) {
                 goodsAdapter.loadMoreComplete();
             }
-            // Cleared on success, failure and error alike, so the next load-more request can
-            // start.
-            isLoading = false;
         }
     };
 
@@ -278,7 +289,8 @@ public class HomeRecommendGoodsFragment extends BaseFragment implements BaseQuic
     @Override
     public void onLoadMoreRequested() {
         // At or past totalPage the footer shows the end. Otherwise isLoading blocks a second
-        // request while one is in flight, and the page advances before the request.
+        // request while one is in flight, and the page advances before the request (a failure
+        // steps it back).
         if (currPage >= totalPage) {
             goodsAdapter.loadMoreEnd();
         } else if (!isLoading) {

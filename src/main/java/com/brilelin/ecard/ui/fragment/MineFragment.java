@@ -48,6 +48,7 @@ import com.brilelin.ecard.widget.VpSwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -270,8 +271,8 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Stores and persists the profile, then fills in the header. The module list must hold at
-     * least three entries: index 0 supplies the order label and index 2 the member label. The
+     * Stores and persists the profile, then fills in the header. Module list index 0 supplies the
+     * order label and index 2 the member label; a shorter list leaves those labels as they are. The
      * level label only becomes visible when the user type is non-empty, and nothing here hides it
      * again.
      */
@@ -286,8 +287,13 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         tvReferrer.setText("推荐人: "+ userInfoBean.getInviterName());
-        tvOrder.setText(userInfoBean.getList().get(0).getModuleName());
-        tv_member.setText(userInfoBean.getList().get(2).getModuleName());//会员
+        List<UserInfoBean.ListBean> modules = userInfoBean.getList();
+        if (modules != null && modules.size() > 0) {
+            tvOrder.setText(modules.get(0).getModuleName());
+        }
+        if (modules != null && modules.size() > 2) {
+            tv_member.setText(modules.get(2).getModuleName());//会员
+        }
         tv_wallet_money.setText(StringUtil.getRMB(userInfoBean.getBalance()));//我的钱
         tv_close_coupon.setText(userInfoBean.getLockTicket());
         tv_available_coupon.setText(userInfoBean.getAvailableTicket());//可用优惠券

@@ -20,4 +20,10 @@ public class SecureUtilTest {
         // md5("phone=13800000000&privateKey=YOUR_PRIVATE_KEY&privateSecret=YOUR_PRIVATE_SECRET&type=1"), chars 10-19
         assertEquals("1d0a55932f", SecureUtil.getPrivateSign(params));
     }
+
+    @Test
+    public void md5OfParamsSkipsAnEmptyFirstParamWithoutALeadingSeparator() {
+        // md5("b=2&c=3"), chars 10-19
+        assertEquals("31cc25448e", SecureUtil.encyptMD5("c=3&a=&b=2"));
+    }
 }

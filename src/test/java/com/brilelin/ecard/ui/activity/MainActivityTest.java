@@ -86,6 +86,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void storedTabBarWithoutUsableDataGivesTheDefaultBar() throws Exception {
+        ServerSupport.server();
+        for (String json : new String[]{"{\"code\":1000,\"msg\":\"\",\"data\":{\"isChangeSkin\":\"0\"}}",
+                "{\"code\":1,\"msg\":\"\",\"data\":null}"}) {
+            SPUtils.getInstance().put("sp_tabbar_data", json);
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
+            assertTrue(json, shown(main, "one_tag"));
+            slowClick(main.findViewById(R.id.ll_tab2));
+            assertTrue(json, shown(main, "three_tag"));
+            controller.destroy();
+        }
+    }
+
+    @Test
     public void tabBarConfigIsStoredAndAppliedAtTheNextStart() {
         ServerSupport.server();
         Application app = RuntimeEnvironment.getApplication();

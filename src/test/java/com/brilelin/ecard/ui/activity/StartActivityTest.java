@@ -48,4 +48,18 @@ public class StartActivityTest {
         assertEquals("首页", text(main, R.id.tv_tab0));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("one_tag").isAdded());
     }
+
+    @Test
+    public void leavingDuringTheSplashAndComingBackStillOpensMain() {
+        ServerSupport.server();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        idle(1000);
+        start.pause().stop();
+        idle(3000);
+        assertEquals(null, shadowOf(app).peekNextStartedActivity());
+        start.restart().resume();
+        idle(2100);
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+    }
 }

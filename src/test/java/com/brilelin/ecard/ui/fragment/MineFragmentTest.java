@@ -23,6 +23,10 @@ import com.brilelin.ecard.constants.H5;
 import com.brilelin.ecard.ui.activity.MainActivity;
 import com.brilelin.ecard.ui.activity.WebViewActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import java.math.BigDecimal;
 
 import org.junit.After;
@@ -91,6 +95,27 @@ public class MineFragmentTest {
         shadowOf(main).receiveResult(orders, Activity.RESULT_CANCELED, null);
         AccountSupport.until(() -> main.findViewById(R.id.tv_receiver_number).getVisibility() == View.VISIBLE);
         assertEquals("1", text(main, R.id.tv_receiver_number));
+    }
+
+    @Test
+    public void aProfileWithFewerModulesShowsAndCollapsesASectionWithoutEntries() {
+        ServerSupport.server();
+        JsonObject data = AccountSupport.state().data;
+        JsonArray modules = data.getAsJsonArray("mineModules");
+        JsonObject noEntries = modules.get(3).getAsJsonObject().deepCopy();
+        noEntries.add("moduleList", JsonNull.INSTANCE);
+        JsonArray few = new JsonArray();
+        few.add(modules.get(0));
+        few.add(noEntries);
+        data.add("mineModules", few);
+        try {
+            MainActivity main = openMine(AccountSupport.newUser());
+            assertEquals("我的订单", text(main, R.id.tv_order));
+            AccountSupport.until(() -> sections(main).getChildCount() == 1);
+            assertEquals(View.GONE, sections(main).getChildAt(0).findViewById(R.id.ll_parent).getVisibility());
+        } finally {
+            data.add("mineModules", modules);
+        }
     }
 
     @Test
