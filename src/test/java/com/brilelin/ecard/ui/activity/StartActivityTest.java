@@ -52,12 +52,11 @@ public class StartActivityTest {
     @Test
     public void leavingDuringTheSplashAndComingBackStillOpensMain() {
         ServerSupport.server();
-        Application app = RuntimeEnvironment.getApplication();
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
         idle(1000);
         start.pause().stop();
         idle(3000);
-        assertEquals(null, shadowOf(app).peekNextStartedActivity());
+        assertEquals(null, started());
         start.restart().resume();
         idle(2100);
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
