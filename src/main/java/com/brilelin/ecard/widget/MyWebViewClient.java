@@ -95,6 +95,9 @@ public class MyWebViewClient extends WebViewClient {
             view.loadUrl(url);
             return true;
         }
+        if (url.startsWith("tel:")) {
+            return shouldOverrideUrlLoading(view, url);
+        }
         return true;
     }
 
@@ -134,7 +137,8 @@ public class MyWebViewClient extends WebViewClient {
             ActivityUtils.startActivity(bundle, WebViewActivity.class);
             return true;
         } else {
-            tokenHM.put("OneCard-Token", MemberUtils.getToken());
+            // A page outside the app's H5 site gets no login token.
+            tokenHM.remove("OneCard-Token");
             view.loadUrl(url, tokenHM);
             pageUrl = url;
             return true;

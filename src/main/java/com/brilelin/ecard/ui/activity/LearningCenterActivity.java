@@ -215,6 +215,10 @@ public class LearningCenterActivity extends BaseActivity implements SwipeRefresh
                 if (recyclerView == null) {
                     return;
                 }
+                // The failed page is asked for again on the next load-more.
+                if (currPage > 1) {
+                    currPage--;
+                }
                 ToastUtils.showShort(msg);
             }
 

@@ -234,6 +234,13 @@ public class MarketVideoActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving by the back key stops playback too.
+        if (txVodPlayer != null) {
+            txVodPlayer.stopPlay(true);
+        }
+        if (videoView != null) {
+            videoView.onDestroy();
+        }
         // Dismissing the share dialog here keeps it from outliving the activity.
         if(dialog != null) {
             dialog.dismiss();

@@ -240,6 +240,10 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
             if (recyclerView == null) {
                 return;
             }
+            // The failed page is asked for again on the next load-more.
+            if (currPage > 1) {
+                currPage--;
+            }
             if (!StringUtils.isEmpty(msg)) {
                 ToastUtils.showShort(msg);
             }

@@ -262,6 +262,8 @@ public class WebViewActivity extends BaseActivity implements
                         intent = new Intent();
                         Uri uri = Uri.parse(url);
                         intent.setData(uri);
+                        // Only this app's own screens: the page chooses the link.
+                        intent.setPackage(getPackageName());
                         startActivity(intent);
                     } catch (Exception e) {
                         LogUtils.e(e.getMessage());
@@ -386,7 +388,7 @@ public class WebViewActivity extends BaseActivity implements
         shareImgUrl = intent.getStringExtra("browser_share_img");
         isShare = intent.getBooleanExtra("browser_share", false);
         shareType = intent.getIntExtra("browser_share_type", 0);
-
+        goJumpUrl();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_close, R.id.tv_share})

@@ -51,6 +51,8 @@ public class IndustryInformationAdapter extends BaseMultiItemQuickAdapter<Inform
                 recyclerView.setLayoutManager(layoutManager);
                 IndustryTagsListAdapter adapter = new IndustryTagsListAdapter(R.layout.item_industry_information_tag, item.getTagList());
                 recyclerView.setAdapter(adapter);
+            } else {
+                recyclerView.setAdapter(null);
             }
             if (helper.getItemViewType() == 1) {
                 //图文投资列表
@@ -64,6 +66,8 @@ public class IndustryInformationAdapter extends BaseMultiItemQuickAdapter<Inform
                 if (null != item.getCoverList() && item.getCoverList().size() > 0) {
                     IndustryImagesAdapter adapter = new IndustryImagesAdapter(mContext, item.getCoverList());
                     gridView.setAdapter(adapter);
+                } else {
+                    gridView.setAdapter(null);
                 }
                 // A tap on any cell opens the item's detailUrl in WebViewActivity under the extra
                 // "url". Which cell was tapped is ignored.

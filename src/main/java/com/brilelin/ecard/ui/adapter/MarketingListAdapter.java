@@ -125,7 +125,9 @@ public class MarketingListAdapter extends BaseMultiItemQuickAdapter<MarketingFra
 
             item.setDetailImgUris(uris);
 
-            coverAdapter.replaceData(detailImgList);
+            if (detailImgList != null) {
+                coverAdapter.replaceData(detailImgList);
+            }
             coverAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {

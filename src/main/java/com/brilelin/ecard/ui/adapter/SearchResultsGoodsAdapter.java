@@ -60,7 +60,7 @@ public class SearchResultsGoodsAdapter extends BaseQuickAdapter<SearchResultsGoo
         //设置原价
         TextView tvOriginalPrice = (TextView) helper.getView(R.id.tv_original_price);
         //中划线
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // 设置文本
         tvOriginalPrice.setText(StringUtil.getRMB(item.getOriginalPrice()));
         //设置价格

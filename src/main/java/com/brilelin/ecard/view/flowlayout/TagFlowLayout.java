@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.data.entity.GoodsSkuAttributesTagBean;
-import com.brilelin.ecard.ui.adapter.GoodsAttrAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +77,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         // The copy is shallow, so it shares bean objects with the adapter's list. Checked changes
         // made on click are seen by both.
         tagBeanList = new ArrayList<>(tagList);
-        mTagAdapter = new GoodsAttrAdapter(context, tagList);
+        mTagAdapter = adapter;
         mTagAdapter.setOnDataChangedListener(this);
         changeAdapter();
     }
@@ -95,8 +94,8 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             final TextView textView = (TextView) tagView;
             if (tagBeanList != null) {
                 // Beans are looked up by adapter position, so the list needs at least
-                // adapter.getCount() entries. Both come from tagList in the two-argument
-                // setAdapter.
+                // adapter.getCount() entries: the two-argument setAdapter takes an adapter
+                // built on the same tagList.
                 GoodsSkuAttributesTagBean tagBean = tagBeanList.get(i);
                 // 控制是否可点击
                 if (tagBean.isEnabled()) {

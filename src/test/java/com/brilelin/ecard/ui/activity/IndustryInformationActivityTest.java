@@ -4,6 +4,7 @@ import static com.brilelin.ecard.AccountSupport.idle;
 import static com.brilelin.ecard.AccountSupport.started;
 import static com.brilelin.ecard.AccountSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.ui.adapter.padapter.CustomerPagerAdapter;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +55,26 @@ public class IndustryInformationActivityTest {
 
         RecyclerView policy = list(pager, 1);
         assertEquals("解读：预付卡管理新规", text(policy.getChildAt(0), R.id.tv_title));
+    }
+
+    @Test
+    public void aRowReusedForAnArticleWithoutTagsShowsNoTags() {
+        JsonObject bare = ServerSupport.server().state.list("articles").get(0).getAsJsonObject().deepCopy();
+        bare.addProperty("articleId", 7);
+        bare.remove("tagList");
+        ServerSupport.server().state.list("articles").add(bare);
+        try {
+            IndustryInformationActivity news = Robolectric.buildActivity(IndustryInformationActivity.class).setup().get();
+            ViewPager pager = news.findViewById(R.id.viewPager);
+            ServerSupport.await(() -> pager.getAdapter() != null);
+            RecyclerView trends = list(pager, 0);
+            RecyclerView.Adapter adapter = trends.getAdapter();
+            RecyclerView.ViewHolder row = adapter.createViewHolder(trends, adapter.getItemViewType(0));
+            adapter.bindViewHolder(row, 0);
+            adapter.bindViewHolder(row, 2);
+            assertNull(((RecyclerView) row.itemView.findViewById(R.id.tagListView)).getAdapter());
+        } finally {
+            ServerSupport.server().state.list("articles").remove(bare);
+        }
     }
 }

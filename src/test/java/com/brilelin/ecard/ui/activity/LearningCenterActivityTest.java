@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearningCenterActivityTest {
@@ -86,6 +89,35 @@ public class LearningCenterActivityTest {
             ((ViewGroup) empty.getChildAt(0)).getChildAt(0).performClick();
             ServerSupport.await(() -> rows.size() == 1);
         } finally {
+            added.forEach(articles::remove);
+        }
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        BackendServer server = ServerSupport.server();
+        JsonArray articles = server.state.list("articles");
+        JsonArray added = new JsonArray();
+        for (int i = 0; i < 21; i++) {
+            JsonObject a = articles.get(3).getAsJsonObject().deepCopy();
+            a.addProperty("articleId", 700 + i);
+            a.addProperty("sortId", 70);
+            added.add(a);
+        }
+        BackendServer.Handler rows = server.routes.get("learning/list");
+        try {
+            added.forEach(articles::add);
+            RecyclerView list = open(70, "进阶");
+            server.routes.put("learning/list", r -> {
+                throw new BackendServer.Fail(500, "服务器错误");
+            });
+            scrolledRow(list, 19);
+            ServerSupport.await(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+            server.routes.put("learning/list", rows);
+            ((LearningCenterActivity) list.getContext()).onLoadMoreRequested();
+            ServerSupport.await(() -> list.getAdapter().getItemCount() == 21 + 1);
+        } finally {
+            server.routes.put("learning/list", rows);
             added.forEach(articles::remove);
         }
     }

@@ -2,6 +2,7 @@ package com.brilelin.ecard.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.view.View;
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.widget.MaterialShareDialog;
+import com.tencent.rtmp.TXVodPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,5 +66,19 @@ public class MarketVideoActivityTest {
         Intent intent = new Intent(app, MarketVideoActivity.class).putExtra("videoUrl", "");
         Robolectric.buildActivity(MarketVideoActivity.class, intent).setup();
         assertEquals("视频地址为空!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingByBackStopsThePlayer() throws Exception {
+        String base = ServerSupport.server().base();
+        Intent intent = new Intent(app, MarketVideoActivity.class).putExtra("videoUrl", base + "file/material_4.mp4");
+        ActivityController<MarketVideoActivity> c = Robolectric.buildActivity(MarketVideoActivity.class, intent).setup();
+        Field field = MarketVideoActivity.class.getDeclaredField("txVodPlayer");
+        field.setAccessible(true);
+        TXVodPlayer player = (TXVodPlayer) field.get(c.get());
+        assertTrue(player.isPlaying());
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        assertFalse(player.isPlaying());
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
@@ -113,5 +114,25 @@ public class SearchResultsGoodsActivityTest {
         Intent web = started();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.base() + "h5/goods/9002", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        addSocks(23);
+        BackendServer.Handler goods = server.routes.get("search/goods");
+        try {
+            SearchResultsGoodsActivity a = open("测试袜");
+            ServerSupport.await(() -> adapter(a).getData().size() == 20);
+            server.routes.put("search/goods", r -> {
+                throw new BackendServer.Fail(500, "服务器错误");
+            });
+            ((RecyclerView) a.findViewById(R.id.rc_search_results)).scrollToPosition(19);
+            ServerSupport.await(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+            server.routes.put("search/goods", goods);
+            a.onLoadMoreRequested();
+            ServerSupport.await(() -> adapter(a).getData().size() == 23);
+        } finally {
+            server.routes.put("search/goods", goods);
+        }
     }
 }

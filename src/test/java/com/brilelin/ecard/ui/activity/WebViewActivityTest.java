@@ -187,4 +187,25 @@ public class WebViewActivityTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
     }
+
+    @Test
+    public void pageLinksKeepToTheAppAndANewAddressLoads() {
+        ServerSupport.login("13800000000");
+        WebViewActivity a = open(H5.ORDER_LIST);
+        a.appOpenNavPage("ecard://wallet");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(a.getPackageName(), started().getPackage());
+
+        WebView view = a.findViewById(R.id.webView_activity_banner_activity);
+        WebViewClient client = web(a).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, request("tel:10086")));
+        assertEquals("tel:10086", started().getDataString());
+        String outside = "https://www.example.com/";
+        assertTrue(client.shouldOverrideUrlLoading(view, outside));
+        assertEquals(outside, web(a).getLastLoadedUrl());
+        assertFalse(web(a).getLastAdditionalHttpHeaders().containsKey("OneCard-Token"));
+
+        opened.get(0).newIntent(new Intent(a, WebViewActivity.class).putExtra("url", H5.WAIT_PAY_ORDER_LIST));
+        assertEquals(H5.WAIT_PAY_ORDER_LIST, web(a).getLastLoadedUrl());
+    }
 }

@@ -277,4 +277,20 @@ public class MarketingFragmentTest {
         assertEquals(app.getString(R.string.loading_data_not), ShadowToast.getTextOfLatestToast());
         assertTrue(viewer.isFinishing());
     }
+
+    @Test
+    public void goodsPostWithoutImagesShowsWithNothingToShare() {
+        JsonArray materials = ServerSupport.server().state.list("materials");
+        JsonObject bare = materials.get(2).getAsJsonObject().deepCopy();
+        bare.addProperty("marketingId", "5");
+        bare.addProperty("time", "2024-05-22 08:00");
+        bare.remove("detailImgList");
+        materials.add(bare);
+        try {
+            View goods = row(tab(openCentre(), 1), 0);
+            assertEquals(View.INVISIBLE, goods.findViewById(R.id.tv_share).getVisibility());
+        } finally {
+            materials.remove(bare);
+        }
+    }
 }
