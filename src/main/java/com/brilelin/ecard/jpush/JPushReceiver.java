@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.brilelin.ecard.common.utils.DialogUtil;
 import com.brilelin.ecard.common.utils.MemberUtils;
 import com.brilelin.ecard.ui.activity.MainActivity;
@@ -104,8 +105,9 @@ public class JPushReceiver extends BroadcastReceiver {
                         try {
                             MemberUtils.cleanUserInfo();
                             // CookieSyncManager.getInstance() throws unless createInstance has run
-                            // first, and it is used below API 21.
-                            android.webkit.CookieSyncManager.createInstance(ActivityUtils.getTopActivity());
+                            // first, and it is used below API 21. The application context is there
+                            // even when no activity is (app in the background or just started).
+                            android.webkit.CookieSyncManager.createInstance(Utils.getApp());
                             android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
                             cookieManager.removeAllCookie();
                             cookieManager.removeSessionCookie();
@@ -116,8 +118,8 @@ public class JPushReceiver extends BroadcastReceiver {
                             } else {
                                 CookieManager.getInstance().flush();
                             }
-                            ActivityUtils.getTopActivity().deleteDatabase("webview.db");
-                            ActivityUtils.getTopActivity().deleteDatabase("webviewCache.db");
+                            Utils.getApp().deleteDatabase("webview.db");
+                            Utils.getApp().deleteDatabase("webviewCache.db");
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
                         }

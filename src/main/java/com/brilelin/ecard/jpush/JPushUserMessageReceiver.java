@@ -85,8 +85,8 @@ public class JPushUserMessageReceiver extends JPushMessageReceiver {
                         JPushInterface.setAlias(context, CODE_JPUSH_ALIAS, MemberUtils.getUserInfo().getPhone());
                     break;
                 case CODE_JPUSH_TAG:
-                    // The retry sends the last successfully saved tags, not the set that failed.
-                    Set<String> set = SPUtils.getInstance().getStringSet("jpush_tag");
+                    // The retry sends the set that failed, which its message carries.
+                    Set<String> set = jPushMessage.getTags();
                     set = JPushInterface.filterValidTags(set);
                     JPushInterface.setTags(context, CODE_JPUSH_TAG, set);
                     break;

@@ -25,6 +25,7 @@ import com.brilelin.ecard.common.utils.MemberUtils;
 import com.brilelin.ecard.ui.activity.LoginActivity;
 import com.brilelin.ecard.ui.activity.MainActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -101,6 +102,31 @@ public class JPushReceiverTest {
         idle(100);
         idle(0);
         assertEquals(u.phone, SPUtils.getInstance().getString("jpush_alias"));
+    }
+
+    @Test
+    public void aTagSetThatTimedOutIsSentAgain() {
+        SPUtils.getInstance().put("jpush_tag", Collections.singleton("old"));
+        app.sendBroadcast(push(JPushInterface.ACTION_RECEIVE_MESSAGE)
+                .putExtra(JPushInterface.EXTRA_OPERATION, JPushInterface.OPERATION_TAGS)
+                .putExtra(JPushInterface.EXTRA_SEQUENCE, JPushUserMessageReceiver.CODE_JPUSH_TAG)
+                .putStringArrayListExtra(JPushInterface.EXTRA_TAGS, new ArrayList<>(Arrays.asList("vip", "new")))
+                .putExtra(JPushInterface.EXTRA_ERROR_CODE, 6002));
+        idle(4000);
+        idle(0);
+        assertEquals(new HashSet<>(Arrays.asList("vip", "new")), SPUtils.getInstance().getStringSet("jpush_tag"));
+    }
+
+    @Test
+    public void signId3001WithNoScreenOpenClearsTheWebViewData() {
+        ServerSupport.server();
+        ServerSupport.login(newUser("").phone);
+        app.openOrCreateDatabase("webview.db", 0, null).close();
+        app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA,
+                "{\"signId\":3001}"));
+        idle(0);
+        assertFalse(MemberUtils.isLogin());
+        assertFalse(app.getDatabasePath("webview.db").exists());
     }
 
     @Test

@@ -91,6 +91,7 @@ public class MmscActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	@Override
 	protected void setListeners() {
 		refreshLayout.setOnRefreshListener(this);
+		recyclerView.addOnScrollListener(mOnScrollListener);
 		notDataView.setOnClickListener(view -> onRefresh());
 		mmscAdapter.setOnItemClickListener(this);
 

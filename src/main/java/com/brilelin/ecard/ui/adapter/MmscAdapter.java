@@ -39,9 +39,9 @@ public class MmscAdapter extends BaseQuickAdapter<MmscEntity.DataBean.ListBean, 
         // Colors are set on every bind because recycled holders keep the previous row's colors.
         tvTitle.setTextColor(ContextCompat.getColor(context, R.color.text_color_gray_3));
         tvDate.setTextColor(ContextCompat.getColor(context, R.color.text_color_gray_3));
-        // Only a count of exactly one gives the darker description color; zero or more than one
-        // gets the lighter gray.
-        if (item.getUnreadSum() == 1) {
+        // Any unread message gives the darker description color, as the badge shows; zero gets the
+        // lighter gray.
+        if (item.getUnreadSum() > 0) {
             tvDesc.setTextColor(ContextCompat.getColor(context, R.color.text_color_gray_6));
         } else {
             tvDesc.setTextColor(ContextCompat.getColor(context, R.color.text_color_gray_9));

@@ -274,6 +274,7 @@ public class MmscTabListFragment extends BaseFragment implements SwipeRefreshLay
             msgAdapter.setEmptyView(notDataView);
           }
         }
+        msgAdapter.loadMoreComplete();
       }
 
       @Override
@@ -281,11 +282,14 @@ public class MmscTabListFragment extends BaseFragment implements SwipeRefreshLay
         if (recyclerView == null){
           return;
         }
-        // A page 1 failure shows the empty view, which can be tapped to retry. Failures on later
-        // pages only show a toast.
+        // A page 1 failure shows the empty view, which can be tapped to retry. A later page that
+        // fails is asked for again when its footer is tapped, so none is skipped.
         if (1 == currPage) {
           msgAdapter.setEmptyView(notDataView);
+          msgAdapter.loadMoreComplete();
         } else {
+          currPage--;
+          msgAdapter.loadMoreFail();
           ToastUtils.showShort(message);
         }
       }
@@ -305,9 +309,6 @@ public class MmscTabListFragment extends BaseFragment implements SwipeRefreshLay
         }
         if (refreshLayout != null) {
           refreshLayout.setRefreshing(false);
-        }
-        if (msgAdapter != null) {
-          msgAdapter.loadMoreComplete();
         }
         // isLoading is cleared only here, so refresh and load-more stay blocked until the request
         // finishes.
@@ -445,7 +446,7 @@ public class MmscTabListFragment extends BaseFragment implements SwipeRefreshLay
     } else {
       if (!isLoading) {
         isLoading = true;
-        // currPage advances before the request is sent.
+        // currPage advances before the request is sent and steps back if that page fails.
         currPage++;
         httpMmscInformList();
       }

@@ -70,6 +70,8 @@ public class TeamFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void getTeamList(int type) {
         // Set at the start of every request and cleared in onFinished.
         isLoading = true;
+        // The page this request loads; a search may reset page before its answer arrives.
+        final int currPage = page;
         // Page 1 uses the swipe spinner and later pages a loading dialog. onFinished undoes
         // whichever was shown, using the same page check.
         if (page == 1) {
@@ -88,6 +90,10 @@ public class TeamFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         HttpUtil.sendHttpPost(getContext(), Api.SELECTTEAM, map, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                // An answer for a page that a search has since reset belongs to the old list.
+                if (currPage != page) {
+                    return;
+                }
                 TeamEntity teamList = GsonUtils.jsonToBean(result, TeamEntity.class);
                 // For page 1, the adapter's data is cleared in place before new rows are added.
                 if (page == 1) {
@@ -123,10 +129,10 @@ public class TeamFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onFinished() {
                 super.onFinished();
                 isLoading = false;
-                if(page>1) {
+                if(currPage>1) {
                     dissmissDialog();
                 }
-                if (page == 1) {
+                if (currPage == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }

@@ -1,12 +1,15 @@
 package com.brilelin.ecard.ui.activity;
 
+import static com.brilelin.ecard.AccountSupport.click;
 import static com.brilelin.ecard.AccountSupport.idle;
 import static com.brilelin.ecard.AccountSupport.newUser;
 import static com.brilelin.ecard.AccountSupport.row;
+import static com.brilelin.ecard.AccountSupport.scrolledRow;
 import static com.brilelin.ecard.AccountSupport.started;
 import static com.brilelin.ecard.AccountSupport.state;
 import static com.brilelin.ecard.AccountSupport.text;
 import static com.brilelin.ecard.AccountSupport.toast;
+import static com.brilelin.ecard.AccountSupport.until;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.constants.Constant;
+import com.brilelin.ecard.data.entity.MmscEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
@@ -182,5 +186,30 @@ public class MmscActivityTest {
 
         RecyclerView again = tabList(Robolectric.buildActivity(MmscTabActivity.class, open).setup().get(), 1);
         assertEquals("旧公告", text(row(again, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void aLaterPageThatFailsIsAskedForAgain() {
+        BackendServer s = ServerSupport.server();
+        State.User u = newUser("");
+        for (int i = 0; i < 41; i++) {
+            addMessage(u, 1, "2024-06-01 08:00", "订单" + i);
+        }
+        ServerSupport.login(u.phone);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MmscTabActivity.class).putExtra("message_type_id", 1);
+        RecyclerView rv = tabList(Robolectric.buildActivity(MmscTabActivity.class, open).setup().get(), 20);
+
+        // Page 2 fails once.
+        BackendServer.Handler list = s.routes.get("message/list");
+        s.routes.put("message/list", r -> {
+            s.routes.put("message/list", list);
+            throw new BackendServer.Fail(1001, "系统繁忙");
+        });
+        scrolledRow(rv, 20);
+        toast("系统繁忙");
+        until(() -> "加载失败，点击重试".equals(((TextView) row(rv, 20)).getText().toString()));
+        click(row(rv, 20));
+        ServerSupport.await(() -> rows(rv) == 40);
+        assertEquals("订单20", ((MmscEntity.DataBean.ListBean) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().get(20)).getMessageTitle());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.State;
 
@@ -99,5 +100,24 @@ public class TeamActivityTest {
         page(team, 0).onLoadMoreRequested();
         ServerSupport.await(() -> rows(direct) == 11);
         assertEquals("队员0", ((TeamListAdapter) direct.getAdapter()).getData().get(10).getNickName());
+    }
+
+    @Test
+    public void aSearchWhilePageTwoLoadsShowsOnlyTheFoundAndClosesTheDialog() {
+        ServerSupport.server();
+        State.User me = newUser("");
+        for (int i = 0; i < 11; i++) {
+            member(me.phone, "队员" + i, "2024-04-" + (10 + i) + " 08:00:00");
+        }
+        ServerSupport.login(me.phone);
+        TeamActivity team = Robolectric.buildActivity(TeamActivity.class, open()).setup().get();
+        RecyclerView direct = list(team, 0);
+        ServerSupport.await(() -> rows(direct) == 10);
+
+        page(team, 0).onLoadMoreRequested();
+        type(team, R.id.et_keyword, "队员3");
+        team.findViewById(R.id.tv_search).performClick();
+        ServerSupport.await(() -> rows(direct) == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("队员3", text(row(direct, 0), R.id.tv_user_name));
     }
 }
