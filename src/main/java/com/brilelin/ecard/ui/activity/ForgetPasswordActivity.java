@@ -194,8 +194,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("scene", "2");
         params.put("type", "1");
-        // If no image code has been fetched, the request goes out without a sessionId.
-        if (entity != null) {
+        // If no image code with data has been fetched, the request goes out without a sessionId.
+        if (entity != null && entity.getData() != null) {
             params.put("sessionId", entity.getData().getSessionId());
         }
         params.put("imgCodeKeySign", StringUtil.encryptImgCodeMd5(""));
@@ -235,7 +235,9 @@ public class ForgetPasswordActivity extends BaseActivity {
         params.put("type", "1");
         params.put("userName", phone);
         params.put("imgCode", imgcode);
-        params.put("sessionId", entity.getData().getSessionId());
+        if (entity != null && entity.getData() != null) {
+            params.put("sessionId", entity.getData().getSessionId());
+        }
         params.put("smsCode", smscode);
         params.put("newPassWord", newPwd);
         params.put("loginToken", MemberUtils.getToken());

@@ -193,8 +193,8 @@ public class ModifyMobileActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("scene", "8");
         params.put("type", "1");
-        // With no image-code response yet, the request is sent without sessionId.
-        if (entity != null) {
+        // With no image-code response with data yet, the request is sent without sessionId.
+        if (entity != null && entity.getData() != null) {
             params.put("sessionId", entity.getData().getSessionId());
         }
         params.put("imgCodeKeySign", StringUtil.encryptImgCodeMd5(""));
@@ -237,7 +237,9 @@ public class ModifyMobileActivity extends BaseActivity {
         // The account is given only by the login token. The current number is not sent.
         params.put("loginToken", MemberUtils.getToken());
         params.put("phone", etNewMobile.getText().toString().trim());
-        params.put("sessionId", entity.getData().getSessionId());
+        if (entity != null && entity.getData() != null) {
+            params.put("sessionId", entity.getData().getSessionId());
+        }
         params.put("imgCode", etImageCode.getText().toString().trim());
         params.put("smsCode", etSmsCode.getText().toString().trim());
         params.put("loginPassword", etPassword.getText().toString().trim());

@@ -186,8 +186,8 @@ public class ModifyPayPasswordActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("scene", "7");
         params.put("type", "1");
-        // With no image-code response yet, the request is sent without sessionId.
-        if (entity != null) {
+        // With no image-code response with data yet, the request is sent without sessionId.
+        if (entity != null && entity.getData() != null) {
             params.put("sessionId", entity.getData().getSessionId());
         }
         params.put("imgCodeKeySign", StringUtil.encryptImgCodeMd5(""));
@@ -229,8 +229,10 @@ public class ModifyPayPasswordActivity extends BaseActivity {
         // Only the first password is sent. The confirmation is checked on the client alone.
         map.put("payPassWord", etPassword.getText().toString().trim());
         // Taken from the latest image-code response, so refreshing the picture after sending the
-        // SMS changes the session sent here.
-        map.put("sessionId", entity.getData().getSessionId());
+        // SMS changes the session sent here. Without one with data, no sessionId is sent.
+        if (entity != null && entity.getData() != null) {
+            map.put("sessionId", entity.getData().getSessionId());
+        }
         map.put("imgCode", etImageCode.getText().toString().trim());
         map.put("smsCode", etSmsCode.getText().toString().trim());
         HttpUtil.sendHttpPost(this, Api.UPDATEPAYPASSWORD, map, new HttpCallback() {

@@ -139,9 +139,10 @@ public class RegisterActivity extends BaseActivity {
                     showToast("请输入短信验证码!");
                     return;
                 }
-                // This needs a loaded image-code response with data. If getImageCode has not yet
-                // succeeded, entity or its data is null here and this line throws.
-                doRegister(userName, loginPwd, inviterPhone, "1", kaptchaC, smsCode, entity.getData().getSessionId(), "");
+                // Without a loaded image-code response with data, the sessionId is left out (null
+                // values are not sent), as in getSmsCode.
+                doRegister(userName, loginPwd, inviterPhone, "1", kaptchaC, smsCode,
+                        entity != null && entity.getData() != null ? entity.getData().getSessionId() : null, "");
                 break;
         }
     }
@@ -182,9 +183,9 @@ public class RegisterActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("scene", "1");
         params.put("type", "1");
-        // Without an image-code response, sessionId is left out of the request rather than failing
-        // here.
-        if (entity != null) {
+        // Without an image-code response with data, sessionId is left out of the request rather
+        // than failing here.
+        if (entity != null && entity.getData() != null) {
             params.put("sessionId", entity.getData().getSessionId());
         }
         params.put("imgCodeKeySign", StringUtil.encryptImgCodeMd5(""));

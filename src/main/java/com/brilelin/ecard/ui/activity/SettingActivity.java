@@ -351,8 +351,8 @@ public class SettingActivity extends BaseTakePhotoActivity implements View.OnCli
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             int code = jsonObject.optInt("code");
-                            // Only code 1 is handled, and the response must carry a data object
-                            // holding both URLs.
+                            // Code 1 must carry a data object holding both URLs. Any other code
+                            // shows the server's message.
                             if(1 == code){
                                 JSONObject data = jsonObject.optJSONObject("data");
                                 if(data!=null){
@@ -368,11 +368,20 @@ public class SettingActivity extends BaseTakePhotoActivity implements View.OnCli
                                     // dialog was dismissed above and is shown again by this call.
                                     updateUserInfo();
                                 }
+                            }else{
+                                ToastUtils.showShort(jsonObject.optString("msg"));
                             }
                         } catch (Exception e) {
                             ToastUtils.showShort(e.getMessage());
                             dissmissDialog();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // A failed transfer closes the dialog and says so, as HttpUtil does.
+                        dissmissDialog();
+                        ToastUtils.showShort(R.string.net_fail);
                     }
                 });
     }

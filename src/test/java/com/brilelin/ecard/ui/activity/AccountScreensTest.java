@@ -18,7 +18,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.BackendServer;
 import server.State;
 
 /** The account screens (login, register, passwords, mobile, settings, server switch) against the stand-in. */
@@ -287,6 +291,98 @@ public class AccountScreensTest {
         BufferedImage served = ImageIO.read(new URL(H5.BASE_URL + user.userHeadImg));
         assertEquals(30, served.getWidth());
         assertEquals(30, served.getHeight());
+    }
+
+    /** Opens the screen with no network, so that its captcha fails to load, and comes back online. */
+    private static <T extends Activity> T openOffline(Class<T> type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        T screen = open(type, null);
+        toast("网络不可用，请检查网络设置");
+        shadowOf(cm).setActiveNetworkInfo(online);
+        return screen;
+    }
+
+    @Test
+    public void formsSentWithoutALoadedCaptchaAreRefusedNotCrashed() {
+        ServerSupport.server();
+        State.User user = AccountSupport.newUser();
+        String phone = AccountSupport.freePhone();
+
+        RegisterActivity register = openOffline(RegisterActivity.class);
+        type(register, R.id.et_username, phone);
+        type(register, R.id.et_password, "abc123");
+        type(register, R.id.et_confirm_password, "abc123");
+        type(register, R.id.et_invite_username, user.phone);
+        type(register, R.id.et_image_code, "1234");
+        type(register, R.id.et_sms_code, "123456");
+        tap(register, R.id.btn_register);
+        toast("图形验证码已失效，请刷新");
+
+        ModifyMobileActivity mobile = openOffline(ModifyMobileActivity.class);
+        type(mobile, R.id.et_new_mobile, phone);
+        type(mobile, R.id.et_image_code, "1234");
+        type(mobile, R.id.et_sms_code, "123456");
+        type(mobile, R.id.et_password, "123456");
+        tap(mobile, R.id.btn_commit);
+        toast("图形验证码已失效，请刷新");
+
+        ModifyPayPasswordActivity pay = openOffline(ModifyPayPasswordActivity.class);
+        type(pay, R.id.et_password, "246810");
+        type(pay, R.id.et_confirm_password, "246810");
+        type(pay, R.id.et_image_code, "1234");
+        type(pay, R.id.et_sms_code, "123456");
+        tap(pay, R.id.btn_commit);
+        toast("图形验证码已失效，请刷新");
+
+        ForgetPasswordActivity forget = openOffline(ForgetPasswordActivity.class);
+        type(forget, R.id.et_username, user.phone);
+        type(forget, R.id.et_password, "new456");
+        type(forget, R.id.et_confirm_password, "new456");
+        type(forget, R.id.et_image_code, "1234");
+        type(forget, R.id.et_sms_code, "123456");
+        tap(forget, R.id.btn_commit);
+        settle();
+        assertFalse(forget.isFinishing());
+        assertEquals("123456", user.password);
+        assertNull(state().user(phone));
+    }
+
+    /** Picks a picture from the album as the avatar, which starts its upload. */
+    private static void pickAvatar(SettingActivity settings, String uri) throws Exception {
+        tap(settings, R.id.iv_header);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(settings.getContentResolver()).registerInputStream(Uri.parse(uri), new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+    }
+
+    @Test
+    public void failedAvatarUploadClosesTheDialogAndSaysWhy() throws Exception {
+        BackendServer server = ServerSupport.server();
+        State.User user = AccountSupport.newUser();
+        SettingActivity settings = openSettings();
+        // The backend cannot be reached.
+        server.stop();
+        try {
+            pickAvatar(settings, "content://media/external/images/media/8");
+            toast("网络连接失败，请稍后重试");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("server.port", String.valueOf(server.port()));
+            server.start();
+            System.setProperty("server.port", "0");
+        }
+        // The session has ended on another device: the backend refuses the upload.
+        user.password = "654321";
+        pickAvatar(settings, "content://media/external/images/media/9");
+        toast("请先登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", user.userHeadImg);
     }
 
     @Test
