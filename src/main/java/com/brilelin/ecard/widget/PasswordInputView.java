@@ -50,11 +50,10 @@ public class PasswordInputView extends AppCompatEditText {
         // the input.
         setTextColor(0xffffffff);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        // Defaults are taken as sp, converted to pixels and cut to whole pixels; XML attributes
-        // read below replace them when set.
+        // Size defaults are taken as sp, converted to pixels and cut to whole pixels; the password
+        // length stays a count. XML attributes read below replace them when set.
         borderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, borderWidth, metrics);
         borderRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,borderRadius, metrics);
-        passwordLength = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,passwordLength, metrics);
         passwordRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,passwordRadius, metrics);
         // The TypedArray must be recycled once all attributes are read.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.passwordInputViewStyle,0, 0);

@@ -131,10 +131,11 @@ public class BillActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     @OnClick(R.id.rb_coupon)
     protected void clickCoupon() {
         tvScreen.setText("全部");
+        // Stored even while a request runs, as the category is in onScreenAll.
+        type = 1;
+        category = 0;
         if (!isLoading) {
             page = 1;
-            type = 1;
-            category = 0;
             getBillRecord();
         }
     }
@@ -142,10 +143,10 @@ public class BillActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     @OnClick(R.id.rb_income)
     protected void clickIncome() {
         tvScreen.setText("全部");
+        type = 2;
+        category = 0;
         if (!isLoading) {
             page = 1;
-            type = 2;
-            category = 0;
             getBillRecord();
         }
     }
@@ -202,14 +203,20 @@ public class BillActivity extends BaseActivity implements BaseQuickAdapter.OnIte
             public void onDatePicked(String year, String month) {
                 tvTime.setText(year + "年" + month + "月");
                 if (isSelectedStartDate) {
-                    // Changing a bound resets to page 1 so the new results replace the list.
+                    // Changing a bound resets to page 1 so the new results replace the list. While
+                    // a request runs the bound is only stored, as the category is in onScreenAll.
                     startDate = DateUtil.dateToStamp(year + "-" + month);
-                    page = 1;
-                    getBillRecord();
+                    if (!isLoading) {
+                        page = 1;
+                        getBillRecord();
+                    }
                 } else {
-                    endDate = DateUtil.dateToStamp(year + "-" + month);
-                    page = 1;
-                    getBillRecord();
+                    // The end bound is the last second of the picked month, as in initView.
+                    endDate = String.valueOf(DateUtil.getMonthEnd(new Date(Long.parseLong(DateUtil.dateToStamp(year + "-" + month)) * 1000)) / 1000);
+                    if (!isLoading) {
+                        page = 1;
+                        getBillRecord();
+                    }
                 }
             }
         });
@@ -270,8 +277,14 @@ public class BillActivity extends BaseActivity implements BaseQuickAdapter.OnIte
 
             @Override
             public void onFail(int errorCode, String message) {
-                // The list keeps its current rows on failure.
+                // The list keeps its current rows on failure. A failed later page is asked for
+                // again by the next load-more.
                 showToast(message);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                    dissmissDialog();
+                }
             }
 
             @Override

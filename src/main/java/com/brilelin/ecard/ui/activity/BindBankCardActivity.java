@@ -159,6 +159,7 @@ public class BindBankCardActivity extends BaseActivity implements PasswordInputV
                    Intent intent = new Intent(BindBankCardActivity.this, DepositActivity.class);
                    start(intent);
                }
+                dialog.dismiss();
                 finish();
             }
 

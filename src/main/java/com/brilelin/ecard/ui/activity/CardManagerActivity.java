@@ -128,7 +128,7 @@ public class CardManagerActivity extends BaseActivity implements SwipeRefreshLay
                         cardListAdapter.setEmptyView(notDataView);
                     }
 
-                } else {
+                } else if (bean.getData() != null && bean.getData().getList() != null) {
                     cardListAdapter.addData(bean.getData().getList());
                     listInfos.addAll(bean.getData().getList());
                 }
@@ -136,20 +136,27 @@ public class CardManagerActivity extends BaseActivity implements SwipeRefreshLay
                 if (bean.getData() != null) {
                     totalPage = bean.getData().getTotalPage();
                 }
+                cardListAdapter.loadMoreComplete();
             }
 
             @Override
             public void onFail(int code, String msg) {
                 showToast(msg);
+                // A failed later page is asked for again once the user taps the failed footer.
+                if (currPage > 1) {
+                    currPage--;
+                    cardListAdapter.loadMoreFail();
+                } else {
+                    cardListAdapter.loadMoreComplete();
+                }
             }
 
             @Override
             public void onFinished() {
-                // The spinner, the load-more footer and isLoading are reset together, so the next
-                // refresh or load-more can start.
+                // The spinner and isLoading are reset together, so the next refresh or load-more
+                // can start. The load-more footer is reset in onSuccess and onFail.
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
-                    cardListAdapter.loadMoreComplete();
                     isLoading = false;
                 }
             }

@@ -132,8 +132,10 @@ public class ConfirmHelpOthersRechargeActivity extends BaseActivity implements P
                     adapter.addData(entityToModels(entity.getData().getPayments()));
                     ticketRatio = entity.getData().getTicketRatio();
                     // Preselects the first payment method offered, so the user can commit without
-                    // touching the list.
-                    payType = entity.getData().getPayments().get(0).getPayType();
+                    // touching the list. With none offered payType stays -1.
+                    if (entity.getData().getPayments().size() > 0) {
+                        payType = entity.getData().getPayments().get(0).getPayType();
+                    }
                 }
             }
 

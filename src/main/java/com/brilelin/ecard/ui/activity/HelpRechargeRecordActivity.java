@@ -168,6 +168,12 @@ public class HelpRechargeRecordActivity extends BaseActivity implements SwipeRef
                 @Override
                 public void onFail(int code,String message) {
                     showToast(message);
+                    // A failed later page is asked for again by the next load-more.
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
+                        dissmissDialog();
+                    }
                 }
 
                 @Override
@@ -239,13 +245,19 @@ public class HelpRechargeRecordActivity extends BaseActivity implements SwipeRef
 				 tvTime.setText(year + "年" + month+"月");
 				 if (isSelectedStartDate){
 					 startDate =DateUtil.dateToStamp(year+"-"+month);
-					 // Changing either bound reloads the list from page 1.
-					 page = 1;
-					 helpOthersRechargeList();
+					 // Changing either bound reloads the list from page 1. While a request runs the
+					 // bound is only stored.
+					 if (!isLoading){
+						 page = 1;
+						 helpOthersRechargeList();
+					 }
 				 }else {
-				 	endDate = DateUtil.dateToStamp(year+"-"+month);
-					 page = 1;
-					 helpOthersRechargeList();
+					 // The end bound is the last second of the picked month, as in initView.
+					 endDate = String.valueOf(DateUtil.getMonthEnd(new Date(Long.parseLong(DateUtil.dateToStamp(year+"-"+month))*1000))/1000);
+					 if (!isLoading){
+						 page = 1;
+						 helpOthersRechargeList();
+					 }
 				 }
 			 }
 		});

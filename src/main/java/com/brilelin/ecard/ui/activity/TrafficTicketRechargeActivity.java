@@ -36,7 +36,7 @@ public class TrafficTicketRechargeActivity extends BaseActivity
     RecyclerView recyclerView;
 
     private RechargeTypeAdapter adapter;
-    private int typeId;
+    private int typeId = -1;
 
     @Override
     public void initView() {

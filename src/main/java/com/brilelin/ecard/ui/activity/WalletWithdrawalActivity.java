@@ -31,6 +31,7 @@ import com.brilelin.ecard.ui.fragment.PayPwdFragment;
 import com.brilelin.ecard.view.PayPwdView;
 import com.brilelin.ecard.widget.ClearEditText;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class WalletWithdrawalActivity extends BaseActivity implements
      * Stays 0 until the confirm info arrives. Until then, every positive amount is refused as
      * exceeding the balance.
      */
-    private float totalAmount;
+    private double totalAmount;
 
     @Override
     public int getLayoutResId() {
@@ -210,7 +211,7 @@ public class WalletWithdrawalActivity extends BaseActivity implements
         }
 
         // Parses the balance string. For example, "120.50" gives 120.5.
-        totalAmount = Float.valueOf(entity.getMerchantBalance());
+        totalAmount = Double.valueOf(entity.getMerchantBalance());
         tvBalance.setText(getString(R.string.str_wallet_merchants_balance_total, entity
                 .getMerchantBalance()));
         feeRatio = entity.getBalanceRatio();
@@ -278,7 +279,7 @@ public class WalletWithdrawalActivity extends BaseActivity implements
             try {
                 // The fee is rounded up to at most two decimals, with trailing zeros dropped. For
                 // example, 10.01 × 0.5 = 5.005 gives "5.01", and 10 × 0.5 gives "5".
-                double poundage = Double.valueOf(s.toString()) * feeRatio;
+                BigDecimal poundage = new BigDecimal(s.toString()).multiply(new BigDecimal(String.valueOf(feeRatio)));
                 DecimalFormat df = new DecimalFormat("#0.##");
                 df.setRoundingMode(RoundingMode.UP);
                 tvPoundage.setText(StringUtil.getRMB(df.format(poundage)));

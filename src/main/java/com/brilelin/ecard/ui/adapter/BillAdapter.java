@@ -2,6 +2,7 @@ package com.brilelin.ecard.ui.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brilelin.ecard.R;
@@ -31,12 +32,16 @@ public class BillAdapter extends BaseMultiItemQuickAdapter<BillEntity.DataBean.L
 
             ImageDisplayUtil.display(mContext, item.getIcon(), ivHeader);
         } else {
-            // Bill rows load the icon only when it is non-empty. An empty icon leaves the image
-            // view untouched.
+            // Bill rows load the icon only when it is non-empty. An empty icon clears the image a
+            // recycled row may still show.
             if (!item.getIcon().isEmpty()) {
                 CircleImageView ivHeader = helper.getView(R.id.iv_header);
 
                 ImageDisplayUtil.display(mContext, item.getIcon(), ivHeader);
+            } else {
+                CircleImageView ivHeader = helper.getView(R.id.iv_header);
+
+                Glide.clear(ivHeader);
             }
 
 

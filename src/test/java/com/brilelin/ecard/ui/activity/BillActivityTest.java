@@ -2,19 +2,24 @@ package com.brilelin.ecard.ui.activity;
 
 import static com.brilelin.ecard.AccountSupport.click;
 import static com.brilelin.ecard.AccountSupport.started;
+import static com.brilelin.ecard.AccountSupport.toast;
 import static com.brilelin.ecard.AccountSupport.type;
 import static com.brilelin.ecard.ServerSupport.await;
 import static com.brilelin.ecard.ui.activity.WalletUsers.loaded;
 import static com.brilelin.ecard.ui.activity.WalletUsers.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.brilelin.ecard.R;
+import com.brilelin.ecard.ServerSupport;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.BackendServer;
 import server.State;
 import server.WalletApi;
 
@@ -102,5 +108,61 @@ public class BillActivityTest {
         assertEquals(Arrays.asList("暂无数据"), rows(bills, R.id.tv_empty));
         pickEndMonth(bills, Calendar.getInstance());
         assertEquals(Arrays.asList("推广收益"), rows(bills, R.id.tv_user_name));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        State.User u = WalletUsers.login(true, true, true);
+        for (int i = 0; i < 12; i++) {
+            WalletApi.bill(u, 2, 1, 1, "推广收益" + i, "", new BigDecimal("5"), "已到账");
+        }
+        BillActivity bills = open(2);
+        // Changed on another device: the session ends, so the next page fails.
+        u.password = "654321";
+        bills.onLoadMoreRequested();
+        toast("请先登录");
+        u.password = "123456";
+        ServerSupport.login(u.phone);
+        bills.onLoadMoreRequested();
+        await(() -> rows(bills, R.id.tv_user_name).size() == 12);
+    }
+
+    @Test
+    public void filtersPickedWhileAPageLoadsApplyToTheNextLoad() {
+        State.User u = WalletUsers.login(true, true, true);
+        WalletApi.bill(u, 1, 1, 1, "交通券充值", "", new BigDecimal("100"), "已到账");
+        for (int i = 0; i < 12; i++) {
+            WalletApi.bill(u, 2, 1, 1, "推广收益" + i, "", new BigDecimal("5"), "已到账");
+        }
+        BillActivity bills = open(2);
+        // The stand-in answers page 2 only after the month and the type are picked.
+        synchronized (BackendServer.current) {
+            bills.onLoadMoreRequested();
+            pickEndMonth(bills, Calendar.getInstance());
+            click(bills, R.id.rb_coupon);
+        }
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(12, rows(bills, R.id.tv_user_name).size());
+        bills.onRefresh();
+        loaded(bills, R.id.swipeRefreshLayout);
+        assertEquals(Arrays.asList("交通券充值"), rows(bills, R.id.tv_user_name));
+    }
+
+    @Test
+    public void aBillWithoutIconShowsNoPicture() {
+        State.User u = WalletUsers.login(true, true, true);
+        WalletApi.bill(u, 2, 2, 0, "余额提现", "img/bank.png", new BigDecimal("303"), "处理中");
+        WalletApi.bill(u, 2, 1, 1, "推广收益", "", new BigDecimal("5"), "已到账");
+        BillActivity bills = open(2);
+        RecyclerView list = bills.findViewById(R.id.recyclerView);
+        for (int id : new int[] {R.id.tv_expend, R.id.tv_income}) {
+            click(bills, R.id.tv_screen);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+            loaded(bills, R.id.swipeRefreshLayout);
+            await(() -> rows(bills, R.id.tv_user_name).size() == 1 && (id == R.id.tv_income
+                    || ((ImageView) list.getChildAt(0).findViewById(R.id.iv_header)).getDrawable() != null));
+        }
+        assertEquals(Arrays.asList("推广收益"), rows(bills, R.id.tv_user_name));
+        assertNull(((ImageView) list.getChildAt(0).findViewById(R.id.iv_header)).getDrawable());
     }
 }

@@ -17,6 +17,7 @@ import android.content.Intent;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.brilelin.ecard.R;
+import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.constants.Constant;
 
 import java.util.Arrays;
@@ -73,6 +74,24 @@ public class CardManagerActivityTest {
         cards.onLoadMoreRequested();
         await(() -> rows(cards, R.id.tv_card_no).size() == 21);
         assertEquals(u.ecards.get(20), rows(cards, R.id.tv_card_no).get(20));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        State.User u = WalletUsers.login(true, true, false);
+        for (int i = 0; i < 20; i++) {
+            u.ecards.add(WalletUsers.ecard());
+        }
+        CardManagerActivity cards = Robolectric.buildActivity(CardManagerActivity.class).setup().get();
+        loaded(cards, R.id.refreshLayout);
+        // Changed on another device: the session ends, so the next page fails.
+        u.password = "654321";
+        cards.onLoadMoreRequested();
+        toast("请先登录");
+        u.password = "123456";
+        ServerSupport.login(u.phone);
+        cards.onLoadMoreRequested();
+        await(() -> rows(cards, R.id.tv_card_no).size() == 21);
     }
 
     private static EcardAccreditActivity grant(String phone, String cardNo, String message) {

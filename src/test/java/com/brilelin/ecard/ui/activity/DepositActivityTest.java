@@ -107,4 +107,17 @@ public class DepositActivityTest {
         await(() -> "¥48.59".equals(text(wallet.get(), R.id.tv_balance)));
         wallet.destroy();
     }
+
+    @Test
+    public void merchantWithdrawalShowsTheFeeChargedAndTakesTheWholeBalance() {
+        State.User u = WalletUsers.login(true, true, true);
+        u.merchantBalance = new BigDecimal("100.10");
+        WalletWithdrawalActivity w = Robolectric.buildActivity(WalletWithdrawalActivity.class).setup().get();
+        await(() -> "可提现余额100.10元".equals(text(w, R.id.tv_balance)));
+        type(w, R.id.cet_amount, "100");
+        assertEquals("¥0.6", text(w, R.id.tv_poundage));
+        type(w, R.id.cet_amount, "100.10");
+        click(w, R.id.tv_withdrawal);
+        assertEquals("¥100.10", ((TextView) WalletUsers.inDialog(R.id.tv_amount)).getText().toString());
+    }
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.ui.adapter.HelpRechargeRecordAdapter;
+import com.google.gson.JsonArray;
 
 import java.math.BigDecimal;
 
@@ -194,6 +195,44 @@ public class HelpOthersRechargeActivityTest {
         assertEquals("余额支付", text(detail, R.id.tv_pay_name));
         records.destroy();
         start.destroy();
+    }
+
+    @Test
+    public void withNoPaymentMethodOfferedCommitAsksForOne() {
+        payer("13913000061", "500");
+        JsonArray payments = state().data.getAsJsonArray("rechargePayments");
+        state().data.add("rechargePayments", new JsonArray());
+        try {
+            ActivityController<ConfirmHelpOthersRechargeActivity> c =
+                    Robolectric.buildActivity(ConfirmHelpOthersRechargeActivity.class, confirmIntent("13913000062")).setup();
+            ServerSupport.await(() -> "13913000062".equals(text(c.get(), R.id.tv_account)));
+            type(c.get(), R.id.et_money, "50");
+            click(c.get(), R.id.btn_commit);
+            assertEquals("请选择支付方式!", ShadowToast.getTextOfLatestToast());
+            c.destroy();
+        } finally {
+            state().data.add("rechargePayments", payments);
+        }
+    }
+
+    @Test
+    public void aFailedRecordPageIsAskedForAgain() {
+        State.User me = payer("13913000071", "2000");
+        for (int i = 0; i < 11; i++) {
+            helpRecharge("13913000072", "10");
+        }
+        HelpRechargeRecordActivity records = Robolectric.buildActivity(HelpRechargeRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        HelpRechargeRecordAdapter adapter = (HelpRechargeRecordAdapter) list.getAdapter();
+        ServerSupport.await(() -> adapter.getData().size() == 10);
+        // Changed on another device: the session ends, so the next page fails.
+        me.password = "654321";
+        records.onLoadMoreRequested();
+        toast("请先登录");
+        me.password = "123456";
+        ServerSupport.login(me.phone);
+        records.onLoadMoreRequested();
+        ServerSupport.await(() -> adapter.getData().size() == 11);
     }
 
     /** A recharge for phone paid from the wallet, through the confirm screen. */
