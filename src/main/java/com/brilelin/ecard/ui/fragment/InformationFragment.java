@@ -162,6 +162,11 @@ public class InformationFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onFail(int code, String msg) {
+                // A later page that failed is asked for again when the user taps the footer.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
                 showToast(msg);
             }
 
@@ -182,7 +187,11 @@ public class InformationFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        if (isLoading) return;
+        // A pull while a later page loads is dropped, and so is the spinner it turned on.
+        if (isLoading) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         page = 1;
         getInformationListBySortId();
     }

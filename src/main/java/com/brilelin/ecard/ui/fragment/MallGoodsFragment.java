@@ -105,6 +105,7 @@ public class MallGoodsFragment extends BaseFragment implements BaseQuickAdapter.
             if (refreshLayout == null) {
                 return;
             }
+            goodsAdapter.loadMoreComplete();
             MallShopGoodsEntity entity = GsonUtils.jsonToBean(json, MallShopGoodsEntity.class);
             if (entity.getData() != null) {
                 onStoreGoodsListSuccess(entity.getData());
@@ -121,6 +122,11 @@ public class MallGoodsFragment extends BaseFragment implements BaseQuickAdapter.
         public void onFail(int code, String msg) {
             if (refreshLayout == null) {
                 return;
+            }
+            // A later page that failed is asked for again when the user taps the footer.
+            if (currPage > 1) {
+                currPage--;
+                goodsAdapter.loadMoreFail();
             }
             // A failure with no message shows no toast.
             if (StringUtils.isEmpty(msg)) {
@@ -144,9 +150,6 @@ public class MallGoodsFragment extends BaseFragment implements BaseQuickAdapter.
             }
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
-            }
-            if (goodsAdapter != null) {
-                goodsAdapter.loadMoreComplete();
             }
             // Cleared after success, failure and error alike, so the next refresh or load-more can
             // go through.
@@ -280,6 +283,7 @@ public class MallGoodsFragment extends BaseFragment implements BaseQuickAdapter.
         if (1 == currPage) {
             goodsAdapter.removeAllHeaderView();
             goodsInfos.clear();
+            goodsAdapter.getData().clear();
             banerInfos.clear();
             subBannerInfos.clear();
             if (data.getBanner() != null && data.getBanner().size() > 0) {

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -106,6 +107,8 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
     FrameLayout rootView;
     private int shareType = 0;
     private boolean isSaveQRImage = false;
+    /** True while downLoadFiles waits for caeateQrBitmap to answer with the share image for slot 0. */
+    private boolean isQRPending = false;
     private Uri qrUri = null;
     private String storePath;
     private MarketingFragmentEntity.DataBean data;
@@ -203,6 +206,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                 if (recyclerView == null) {
                     return;
                 }
+                adapter.loadMoreComplete();
                 MarketingFragmentEntity entity = GsonUtils.jsonToBean(json, MarketingFragmentEntity.class);
                 if (null == entity) {
                     return;
@@ -221,6 +225,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                 if (currPage == 1) {
                     rows = marketingList;
                     if (rows.size() <= 0) {
+                        adapter.replaceData(rows);
                         adapter.setEmptyView(notDataView);
                     } else {
                         adapter.replaceData(rows);
@@ -239,6 +244,11 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
             public void onFail(int errorCode, String msg) {
                 if (recyclerView == null) {
                     return;
+                }
+                // A later page that failed is asked for again when the user taps the footer.
+                if (currPage > 1) {
+                    currPage--;
+                    adapter.loadMoreFail();
                 }
                 ToastUtils.showShort(msg);
             }
@@ -259,9 +269,6 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                 dissmissDialog();
                 if (refreshView != null) {
                     refreshView.setRefreshing(false);
-                }
-                if (adapter != null) {
-                    adapter.loadMoreComplete();
                 }
                 // This releases the guard taken in onRefresh and onLoadMoreRequested, whether the
                 // request succeeded or failed.
@@ -466,6 +473,12 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                                 }
                             }
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            dissmissDialog();
+                            ToastUtils.showShort("分享失败");
+                        }
                     });
         }
     }
@@ -520,6 +533,8 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                 // copy already stored on the row or from a newly built one. set() leaves the list
                 // size unchanged, so the size still counts how many files have been downloaded.
                 if (1 == shareImageUris.size()) {
+                    // A share to a friend waits while the share image is being made.
+                    isQRPending = !rowsBean.isSaveQRImage() && null != rowsBean.getShareInfo();
                     //第一张图片换成带二维码的分享图，已生成过就直接使用
                     if (rowsBean.isSaveQRImage()) {
                         Uri quri = rowsBean.getQrImageUri();
@@ -533,20 +548,28 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                                     public void isCreateSuccess(Uri quri) {
                                         if (quri != null)
                                             shareImageUris.set(0, quri);
+                                        isQRPending = false;
+                                        // The downloads ended first and held the share back.
+                                        if (wxType == SHARE_TYPE_WX && null != rowsBean.getDownLoadImgUris()) {
+                                            weixin(SHARE_TYPE_WX);
+                                        }
                                     }
                                 });
                     }
                 }
                 // The list size is the download cursor. With 3 URLs, after the first success the
                 // size is 1, so urls.get(1) is fetched next. When the size reaches 3, sharing
-                // starts. Each success must add exactly one entry. Because onFail is empty, the
-                // chain ends at the first failed download.
+                // starts, to a friend once the share image is in slot 0. Each success must add
+                // exactly one entry. The chain ends at the first failed download, which onFail and
+                // onError report.
                 if (shareImageUris.size() < urls.size()) {
                     downLoadFiles(urls.get(shareImageUris.size()), urls, rowsBean, wxType);
                 } else {
                     rowsBean.setDownLoadImgUris(shareImageUris);
                     if (wxType == SHARE_TYPE_WX) {
-                        weixin(SHARE_TYPE_WX);
+                        if (!isQRPending) {
+                            weixin(SHARE_TYPE_WX);
+                        }
                     } else if (SHARE_TYPE_MOMENT == wxType) {
                         if (null == dialog) {
                             dialog = new MaterialShareDialog(getContext());
@@ -562,6 +585,14 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
 
             @Override
             public void onFail(int errorCode, String msg) {
+                dissmissDialog();
+                ToastUtils.showShort(msg);
+            }
+
+            @Override
+            public void onError(Throwable ex) {
+                dissmissDialog();
+                ToastUtils.showShort("分享失败");
             }
 
             @Override
@@ -880,7 +911,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
             }
         } else {
             this.isSaveQRImage = false;
-            this.qrBitmap = null;
+            this.qrBitmap = bitmap;
             EasyPermissions.requestPermissions(this, "保存图片到手机需要获取读取相册权限，请选择同意授权",
                     0, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
@@ -973,7 +1004,17 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                                                 listener.isCreateSuccess(null);
                                             }
                                         }
+
+                                        @Override
+                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                            listener.isCreateSuccess(null);
+                                        }
                                     });
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            listener.isCreateSuccess(null);
                         }
                     });
 
@@ -1002,6 +1043,11 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                                 rowsBean.setSaveQRImage(false);
                                 listener.isCreateSuccess(null);
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            listener.isCreateSuccess(null);
                         }
                     });
         }

@@ -3,25 +3,36 @@ package com.brilelin.ecard.ui.activity;
 import static com.brilelin.ecard.AccountSupport.idle;
 import static com.brilelin.ecard.AccountSupport.started;
 import static com.brilelin.ecard.AccountSupport.text;
+import static com.brilelin.ecard.AccountSupport.scrolledRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.ui.adapter.padapter.CustomerPagerAdapter;
+import com.brilelin.ecard.ui.fragment.InformationFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndustryInformationActivityTest {
@@ -75,6 +86,42 @@ public class IndustryInformationActivityTest {
             assertNull(((RecyclerView) row.itemView.findViewById(R.id.tagListView)).getAdapter());
         } finally {
             ServerSupport.server().state.list("articles").remove(bare);
+        }
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedAgainAndAPullMeanwhileLeavesNoSpinner() {
+        JsonArray articles = ServerSupport.server().state.list("articles");
+        for (int i = 0; i < 20; i++) {
+            JsonObject a = articles.get(0).getAsJsonObject().deepCopy();
+            a.addProperty("articleId", 900 + i);
+            articles.add(a);
+        }
+        try {
+            IndustryInformationActivity news = Robolectric.buildActivity(IndustryInformationActivity.class).setup().get();
+            ViewPager pager = news.findViewById(R.id.viewPager);
+            ServerSupport.await(() -> pager.getAdapter() != null);
+            RecyclerView list = list(pager, 0);
+            InformationFragment fragment = (InformationFragment) ((CustomerPagerAdapter) pager.getAdapter()).getItem(0);
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo online = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            scrolledRow(list, 20);
+            idle(100);
+            TextView footer = (TextView) scrolledRow(list, 20);
+            assertEquals("加载失败，点击重试", footer.getText().toString());
+
+            shadowOf(cm).setActiveNetworkInfo(online);
+            fragment.onLoadMoreRequested(); // as a tap on the footer, with a pull while it loads
+            SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipeRefreshLayout);
+            swipe.setRefreshing(true);
+            fragment.onRefresh();
+            ServerSupport.await(() -> list.getAdapter().getItemCount() == 23);
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            for (int i = 0; i < 20; i++) {
+                articles.remove(articles.size() - 1);
+            }
         }
     }
 }

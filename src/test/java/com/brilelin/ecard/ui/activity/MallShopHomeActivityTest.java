@@ -5,8 +5,12 @@ import static com.brilelin.ecard.AccountSupport.started;
 import static com.brilelin.ecard.AccountSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +23,7 @@ import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.common.helps.SignMarkJumpHelper;
 import com.brilelin.ecard.data.entity.IndexEntity;
 import com.brilelin.ecard.ui.adapter.HomeGoodsListAdapter;
+import com.brilelin.ecard.ui.fragment.MallGoodsFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -137,5 +143,41 @@ public class MallShopHomeActivityTest {
         ((View) page(a, 2).findViewById(R.id.tv_empty).getParent()).performClick();
         awaitGoods(a, 2, 20).scrollToPosition(20);
         assertEquals("新品22", goods(awaitGoods(a, 2, 22)).get(21));
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedAgainAndAnEmptiedCategoryShowsNoGoods() {
+        JsonObject sort = new JsonObject();
+        sort.addProperty("sortId", 92);
+        sort.addProperty("mallId", 1);
+        sort.addProperty("sortName", "新品");
+        added.add(sort);
+        server.state.list("categories").add(sort);
+        for (int i = 1; i <= 22; i++) {
+            JsonObject g = server.state.list("goods").get(0).getAsJsonObject().deepCopy();
+            g.addProperty("goodsId", 9200 + i);
+            g.addProperty("sortId", 92);
+            g.addProperty("goodsName", "新品" + i);
+            added.add(g);
+            server.state.list("goods").add(g);
+        }
+        MallShopHomeActivity a = open(SignMarkJumpHelper.MALL_SHOP, "", MallShopHomeActivity.class);
+        tabs(a).getChildAt(2).performClick();
+        RecyclerView list = awaitGoods(a, 2, 20);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollToPosition(20);
+        idle(100);
+        TextView footer = (TextView) list.getLayoutManager().findViewByPosition(20);
+        assertEquals("加载失败，点击重试", footer.getText().toString());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        footer.performClick();
+        assertEquals("新品22", goods(awaitGoods(a, 2, 22)).get(21));
+
+        added.forEach(server.state.list("goods")::remove);
+        ((MallGoodsFragment) ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter()).getItem(2)).onRefresh();
+        ServerSupport.await(() -> list.findViewById(R.id.tv_empty) != null);
+        assertEquals(0, goods(list).size());
     }
 }

@@ -18,6 +18,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -25,6 +27,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brilelin.ecard.R;
 import com.brilelin.ecard.ServerSupport;
@@ -264,6 +267,108 @@ public class MarketingFragmentTest {
             assertEquals(app.getString(R.string.str_marketing_share_not_content), ShadowToast.getTextOfLatestToast());
         } finally {
             added.forEach(materials::remove);
+        }
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedAgainAndAnEmptiedTypeShowsNoRows() {
+        JsonArray materials = ServerSupport.server().state.list("materials");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 10; i < 31; i++) {
+            JsonObject m = materials.get(0).getAsJsonObject().deepCopy();
+            m.addProperty("marketingId", "71" + i);
+            m.addProperty("typeId", 71);
+            added.add(m);
+        }
+        try {
+            added.forEach(materials::add);
+            openCentre();
+            MarketingFragment fragment = new MarketingFragment();
+            Bundle args = new Bundle();
+            args.putInt("sort_id", 71);
+            fragment.setArguments(args);
+            main.getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commitNow();
+            fragment.firstFromPage();
+            idle(200);
+            ServerSupport.await(() -> fragment.getRows().size() == 20);
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo online = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            row(fragment, 20);
+            idle(100);
+            TextView footer = (TextView) row(fragment, 20);
+            assertEquals("加载失败，点击重试", footer.getText().toString());
+            shadowOf(cm).setActiveNetworkInfo(online);
+            footer.performClick();
+            ServerSupport.await(() -> fragment.getRows().size() == 21);
+
+            added.forEach(materials::remove);
+            fragment.onRefresh();
+            RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+            ServerSupport.await(() -> list.findViewById(R.id.tv_empty) != null);
+            assertEquals(1, list.getAdapter().getItemCount());
+        } finally {
+            added.forEach(materials::remove);
+        }
+    }
+
+    @Test
+    public void shareCardMadeBeforeStorageIsGrantedIsSavedOnceItIs() {
+        View goods = row(tab(openCentre(), 1), 0);
+        int cards = saved(".png");
+        ((RecyclerView) goods.findViewById(R.id.rv_cover)).getChildAt(0).performClick();
+        ServerSupport.await(() -> shadowOf(main).getLastRequestedPermission() != null);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(cards + 1, saved(".png"));
+    }
+
+    @Test
+    public void goodsShareToAFriendWaitsForTheShareCardAndAFailedPictureIsReported() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        shadowOf(app).grantPermissions(STORAGE);
+        JsonArray materials = ServerSupport.server().state.list("materials");
+        JsonObject one = materials.get(2).getAsJsonObject().deepCopy();
+        one.addProperty("marketingId", "80");
+        one.addProperty("time", "2030-01-01 00:01");
+        JsonArray image = new JsonArray();
+        image.add("img/goods_201.png");
+        one.add("detailImgList", image);
+        JsonObject broken = one.deepCopy();
+        broken.addProperty("marketingId", "81");
+        broken.addProperty("time", "2030-01-01 00:02");
+        JsonArray missing = new JsonArray();
+        missing.add(ServerSupport.server().base() + "file/none.jpg");
+        broken.add("detailImgList", missing);
+        JsonObject picture = broken.deepCopy();
+        picture.addProperty("typeId", 1);
+        picture.addProperty("type", 1);
+        materials.add(one);
+        materials.add(broken);
+        materials.add(picture);
+        try {
+            ViewPager pager = openCentre();
+            for (int tab : new int[]{0, 1}) {
+                row(tab(pager, tab), 0).findViewById(R.id.tv_share).performClick();
+                choose(R.id.ll_share_weixin);
+                toast("分享失败");
+                ServerSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+                ShadowToast.reset();
+            }
+            MarketingFragment goods = tab(pager, 1);
+
+            int cards = saved(".png");
+            row(goods, 1).findViewById(R.id.tv_share).performClick();
+            choose(R.id.ll_share_weixin);
+            Intent send = started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(cards + 1, saved(".png"));
+            assertTrue(send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString().endsWith(".png"));
+        } finally {
+            materials.remove(one);
+            materials.remove(broken);
+            materials.remove(picture);
         }
     }
 
