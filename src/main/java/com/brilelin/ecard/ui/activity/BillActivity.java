@@ -204,7 +204,7 @@ public class BillActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 tvTime.setText(year + "年" + month + "月");
                 if (isSelectedStartDate) {
                     // Changing a bound resets to page 1 so the new results replace the list. While
-                    // a request runs the bound is only stored, as the category is in onScreenAll.
+                    // a request runs the bound is stored, as the category is in onScreenAll.
                     startDate = DateUtil.dateToStamp(year + "-" + month);
                     if (!isLoading) {
                         page = 1;
@@ -244,6 +244,8 @@ public class BillActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         // 0 requests all categories.
         params.put("category", "" + category);//分类1收入2支出3释放
         params.put("billType", "" + type);
+        // A filter picked while this request runs reloads page 1 once it ends.
+        final String filters = type + "/" + category + "/" + startDate + "/" + endDate;
         HttpUtil.sendHttpPost(this, Api.SCREENBILLS, params, new HttpCallback() {
             @Override
             public void onSuccess(String message) {
@@ -299,6 +301,10 @@ public class BillActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 if (page == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                if (!filters.equals(type + "/" + category + "/" + startDate + "/" + endDate)) {
+                    page = 1;
+                    getBillRecord();
+                }
             }
         });
     }
@@ -345,8 +351,7 @@ public class BillActivity extends BaseActivity implements BaseQuickAdapter.OnIte
     @Override
     public void onScreenAll() {
         tvScreen.setText("全部");
-        // The category is stored even while a request runs, so it applies to the next request, but
-        // no reload is started now.
+        // The category is stored even while a request runs, which reloads page 1 once it ends.
         category = 0;
         if (!isLoading) {
             page = 1;

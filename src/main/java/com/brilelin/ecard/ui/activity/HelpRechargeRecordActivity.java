@@ -138,6 +138,8 @@ public class HelpRechargeRecordActivity extends BaseActivity implements SwipeRef
             params.put("endTime",endDate);
             params.put("currPage",String.valueOf(page));
             params.put("pageSize","10");
+            // A bound picked while this request runs reloads page 1 once it ends.
+            final String bounds = startDate + "/" + endDate;
             HttpUtil.sendHttpPost(this, Api.HELPOTHERSRECHARGERECORD, params, new HttpCallback() {
                 @Override
                 public void onSuccess(String json) {
@@ -188,6 +190,10 @@ public class HelpRechargeRecordActivity extends BaseActivity implements SwipeRef
                 // Cleared here, after both success and failure, so the next refresh or load-more
                 // can start.
                 isLoading = false;
+                if (!bounds.equals(startDate + "/" + endDate)) {
+                    page = 1;
+                    helpOthersRechargeList();
+                }
             }
         });
     }
@@ -246,7 +252,7 @@ public class HelpRechargeRecordActivity extends BaseActivity implements SwipeRef
 				 if (isSelectedStartDate){
 					 startDate =DateUtil.dateToStamp(year+"-"+month);
 					 // Changing either bound reloads the list from page 1. While a request runs the
-					 // bound is only stored.
+					 // bound is stored, and that request reloads page 1 once it ends.
 					 if (!isLoading){
 						 page = 1;
 						 helpOthersRechargeList();

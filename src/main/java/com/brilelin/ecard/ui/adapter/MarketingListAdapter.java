@@ -142,11 +142,13 @@ public class MarketingListAdapter extends BaseMultiItemQuickAdapter<MarketingFra
                                     ArrayList<Uri> uris = item.getDetailImgUris();
                                     // Replaces the first image with the QR version. With no detail
                                     // images the grid has no cells to tap, so index 0 exists
-                                    // whenever this runs.
-                                    uris.set(0, uri);
-                                    item.setDetailImgUris(uris);
-                                    item.setSaveQRImage(true);
-                                    item.setQrImageUri(uri);
+                                    // whenever this runs. Without a QR version the plain images show.
+                                    if (uri != null) {
+                                        uris.set(0, uri);
+                                        item.setDetailImgUris(uris);
+                                        item.setSaveQRImage(true);
+                                        item.setQrImageUri(uri);
+                                    }
 
                                     Bundle bundle = new Bundle();
                                     bundle.putParcelableArrayList("cover_url", item.getDetailImgUris());

@@ -9,6 +9,7 @@ import static com.brilelin.ecard.ui.activity.WalletUsers.loaded;
 import static com.brilelin.ecard.ui.activity.WalletUsers.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -128,7 +129,7 @@ public class BillActivityTest {
     }
 
     @Test
-    public void filtersPickedWhileAPageLoadsApplyToTheNextLoad() {
+    public void filtersPickedWhileAPageLoadsReloadTheList() {
         State.User u = WalletUsers.login(true, true, true);
         WalletApi.bill(u, 1, 1, 1, "交通券充值", "", new BigDecimal("100"), "已到账");
         for (int i = 0; i < 12; i++) {
@@ -141,11 +142,9 @@ public class BillActivityTest {
             pickEndMonth(bills, Calendar.getInstance());
             click(bills, R.id.rb_coupon);
         }
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        assertEquals(12, rows(bills, R.id.tv_user_name).size());
-        bills.onRefresh();
-        loaded(bills, R.id.swipeRefreshLayout);
-        assertEquals(Arrays.asList("交通券充值"), rows(bills, R.id.tv_user_name));
+        // Page 2 of the old filters ends, and page 1 of the picked ones replaces the list.
+        await(() -> Arrays.asList("交通券充值").equals(rows(bills, R.id.tv_user_name)));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
