@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +39,7 @@ import server.State;
 /** Accounts on the backend stand-in, and screens opened, typed in and tapped as a user does. */
 public final class AccountSupport {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+    private static NetworkInfo network;
 
     private AccountSupport() {
     }
@@ -203,6 +207,34 @@ public final class AccountSupport {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ShadowToast.reset();
         activity.findViewById(id).performClick();
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** The device loses its network, as the app's connectivity check sees it; online() gives it back. */
+    public static void offline() {
+        network = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+    }
+
+    public static void online() {
+        shadowOf(connectivity()).setActiveNetworkInfo(network);
+    }
+
+    /**
+     * Asks for the next page with the user's session ended on another device (the password changed), so that it
+     * fails, then logs the user in again and asks once more.
+     */
+    public static void loadMoreFailingOnce(State.User user, Runnable loadMore) {
+        String password = user.password;
+        user.password = "654321";
+        loadMore.run();
+        toast("请先登录");
+        user.password = password;
+        ServerSupport.login(user.phone);
+        loadMore.run();
     }
 
     /** Waits for the toast, which may come with an answer of the stand-in. */

@@ -245,7 +245,7 @@ public class BillActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         params.put("category", "" + category);//分类1收入2支出3释放
         params.put("billType", "" + type);
         // A filter picked while this request runs reloads page 1 once it ends.
-        final String filters = type + "/" + category + "/" + startDate + "/" + endDate;
+        final String filters = filters();
         HttpUtil.sendHttpPost(this, Api.SCREENBILLS, params, new HttpCallback() {
             @Override
             public void onSuccess(String message) {
@@ -301,12 +301,17 @@ public class BillActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 if (page == 1) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                if (!filters.equals(type + "/" + category + "/" + startDate + "/" + endDate)) {
+                if (!filters.equals(filters())) {
                     page = 1;
                     getBillRecord();
                 }
             }
         });
+    }
+
+    /** The type, category and bounds the list is filtered by. */
+    private String filters() {
+        return type + "/" + category + "/" + startDate + "/" + endDate;
     }
 
     @OnClick(R.id.tv_screen)

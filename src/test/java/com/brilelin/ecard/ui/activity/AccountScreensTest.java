@@ -18,10 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
@@ -295,13 +292,10 @@ public class AccountScreensTest {
 
     /** Opens the screen with no network, so that its captcha fails to load, and comes back online. */
     private static <T extends Activity> T openOffline(Class<T> type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        AccountSupport.offline();
         T screen = open(type, null);
         toast("网络不可用，请检查网络设置");
-        shadowOf(cm).setActiveNetworkInfo(online);
+        AccountSupport.online();
         return screen;
     }
 

@@ -1,8 +1,8 @@
 package com.brilelin.ecard.ui.activity;
 
 import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.loadMoreFailingOnce;
 import static com.brilelin.ecard.AccountSupport.started;
-import static com.brilelin.ecard.AccountSupport.toast;
 import static com.brilelin.ecard.AccountSupport.type;
 import static com.brilelin.ecard.ServerSupport.await;
 import static com.brilelin.ecard.ui.activity.WalletUsers.loaded;
@@ -20,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.brilelin.ecard.R;
-import com.brilelin.ecard.ServerSupport;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -118,13 +117,7 @@ public class BillActivityTest {
             WalletApi.bill(u, 2, 1, 1, "推广收益" + i, "", new BigDecimal("5"), "已到账");
         }
         BillActivity bills = open(2);
-        // Changed on another device: the session ends, so the next page fails.
-        u.password = "654321";
-        bills.onLoadMoreRequested();
-        toast("请先登录");
-        u.password = "123456";
-        ServerSupport.login(u.phone);
-        bills.onLoadMoreRequested();
+        loadMoreFailingOnce(u, bills::onLoadMoreRequested);
         await(() -> rows(bills, R.id.tv_user_name).size() == 12);
     }
 

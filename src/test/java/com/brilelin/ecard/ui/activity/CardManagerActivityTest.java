@@ -1,6 +1,7 @@
 package com.brilelin.ecard.ui.activity;
 
 import static com.brilelin.ecard.AccountSupport.click;
+import static com.brilelin.ecard.AccountSupport.loadMoreFailingOnce;
 import static com.brilelin.ecard.AccountSupport.startedName;
 import static com.brilelin.ecard.AccountSupport.text;
 import static com.brilelin.ecard.AccountSupport.toast;
@@ -17,7 +18,6 @@ import android.content.Intent;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.brilelin.ecard.R;
-import com.brilelin.ecard.ServerSupport;
 import com.brilelin.ecard.constants.Constant;
 
 import java.util.Arrays;
@@ -84,13 +84,7 @@ public class CardManagerActivityTest {
         }
         CardManagerActivity cards = Robolectric.buildActivity(CardManagerActivity.class).setup().get();
         loaded(cards, R.id.refreshLayout);
-        // Changed on another device: the session ends, so the next page fails.
-        u.password = "654321";
-        cards.onLoadMoreRequested();
-        toast("请先登录");
-        u.password = "123456";
-        ServerSupport.login(u.phone);
-        cards.onLoadMoreRequested();
+        loadMoreFailingOnce(u, cards::onLoadMoreRequested);
         await(() -> rows(cards, R.id.tv_card_no).size() == 21);
     }
 

@@ -2,6 +2,7 @@ package com.brilelin.ecard.ui.activity;
 
 import static com.brilelin.ecard.AccountSupport.click;
 import static com.brilelin.ecard.AccountSupport.laidOutRow;
+import static com.brilelin.ecard.AccountSupport.loadMoreFailingOnce;
 import static com.brilelin.ecard.AccountSupport.started;
 import static com.brilelin.ecard.AccountSupport.state;
 import static com.brilelin.ecard.AccountSupport.text;
@@ -225,13 +226,7 @@ public class HelpOthersRechargeActivityTest {
         RecyclerView list = records.findViewById(R.id.recyclerView);
         HelpRechargeRecordAdapter adapter = (HelpRechargeRecordAdapter) list.getAdapter();
         ServerSupport.await(() -> adapter.getData().size() == 10);
-        // Changed on another device: the session ends, so the next page fails.
-        me.password = "654321";
-        records.onLoadMoreRequested();
-        toast("请先登录");
-        me.password = "123456";
-        ServerSupport.login(me.phone);
-        records.onLoadMoreRequested();
+        loadMoreFailingOnce(me, records::onLoadMoreRequested);
         ServerSupport.await(() -> adapter.getData().size() == 11);
     }
 

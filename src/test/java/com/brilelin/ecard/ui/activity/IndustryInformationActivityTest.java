@@ -1,19 +1,17 @@
 package com.brilelin.ecard.ui.activity;
 
 import static com.brilelin.ecard.AccountSupport.idle;
+import static com.brilelin.ecard.AccountSupport.offline;
+import static com.brilelin.ecard.AccountSupport.online;
+import static com.brilelin.ecard.AccountSupport.scrolledRow;
 import static com.brilelin.ecard.AccountSupport.started;
 import static com.brilelin.ecard.AccountSupport.text;
-import static com.brilelin.ecard.AccountSupport.scrolledRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndustryInformationActivityTest {
@@ -103,15 +100,13 @@ public class IndustryInformationActivityTest {
             ServerSupport.await(() -> pager.getAdapter() != null);
             RecyclerView list = list(pager, 0);
             InformationFragment fragment = (InformationFragment) ((CustomerPagerAdapter) pager.getAdapter()).getItem(0);
-            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo online = cm.getActiveNetworkInfo();
-            shadowOf(cm).setActiveNetworkInfo(null);
+            offline();
             scrolledRow(list, 20);
             idle(100);
             TextView footer = (TextView) scrolledRow(list, 20);
             assertEquals("加载失败，点击重试", footer.getText().toString());
 
-            shadowOf(cm).setActiveNetworkInfo(online);
+            online();
             fragment.onLoadMoreRequested(); // as a tap on the footer, with a pull while it loads
             SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipeRefreshLayout);
             swipe.setRefreshing(true);

@@ -1,16 +1,14 @@
 package com.brilelin.ecard.ui.activity;
 
 import static com.brilelin.ecard.AccountSupport.idle;
+import static com.brilelin.ecard.AccountSupport.offline;
+import static com.brilelin.ecard.AccountSupport.online;
 import static com.brilelin.ecard.AccountSupport.started;
 import static com.brilelin.ecard.AccountSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -119,27 +116,37 @@ public class MallShopHomeActivityTest {
         assertEquals("[地铁单程票, 公交月卡, 共享单车季卡]", goods(awaitGoods(a, 0, 3)).toString());
     }
 
-    @Test
-    public void emptyCategoryRetriesOnTapAndPagesOnScroll() {
+    /** A new category "新品" of mall 1, with no goods yet. */
+    private void category(int sortId) {
         JsonObject sort = new JsonObject();
-        sort.addProperty("sortId", 91);
+        sort.addProperty("sortId", sortId);
         sort.addProperty("mallId", 1);
         sort.addProperty("sortName", "新品");
         added.add(sort);
         server.state.list("categories").add(sort);
+    }
+
+    /** Adds goods 新品1 to 新品count to the category. */
+    private void addGoods(int sortId, int count) {
+        for (int i = 1; i <= count; i++) {
+            JsonObject g = server.state.list("goods").get(0).getAsJsonObject().deepCopy();
+            g.addProperty("goodsId", sortId * 100 + i);
+            g.addProperty("sortId", sortId);
+            g.addProperty("goodsName", "新品" + i);
+            added.add(g);
+            server.state.list("goods").add(g);
+        }
+    }
+
+    @Test
+    public void emptyCategoryRetriesOnTapAndPagesOnScroll() {
+        category(91);
         MallShopHomeActivity a = open(SignMarkJumpHelper.MALL_SHOP, "", MallShopHomeActivity.class);
         tabs(a).getChildAt(2).performClick();
         idle(20);
         ServerSupport.await(() -> page(a, 2).findViewById(R.id.tv_empty) != null);
 
-        for (int i = 1; i <= 22; i++) {
-            JsonObject g = server.state.list("goods").get(0).getAsJsonObject().deepCopy();
-            g.addProperty("goodsId", 9100 + i);
-            g.addProperty("sortId", 91);
-            g.addProperty("goodsName", "新品" + i);
-            added.add(g);
-            server.state.list("goods").add(g);
-        }
+        addGoods(91, 22);
         ((View) page(a, 2).findViewById(R.id.tv_empty).getParent()).performClick();
         awaitGoods(a, 2, 20).scrollToPosition(20);
         assertEquals("新品22", goods(awaitGoods(a, 2, 22)).get(21));
@@ -147,31 +154,17 @@ public class MallShopHomeActivityTest {
 
     @Test
     public void aFailedLaterPageIsAskedAgainAndAnEmptiedCategoryShowsNoGoods() {
-        JsonObject sort = new JsonObject();
-        sort.addProperty("sortId", 92);
-        sort.addProperty("mallId", 1);
-        sort.addProperty("sortName", "新品");
-        added.add(sort);
-        server.state.list("categories").add(sort);
-        for (int i = 1; i <= 22; i++) {
-            JsonObject g = server.state.list("goods").get(0).getAsJsonObject().deepCopy();
-            g.addProperty("goodsId", 9200 + i);
-            g.addProperty("sortId", 92);
-            g.addProperty("goodsName", "新品" + i);
-            added.add(g);
-            server.state.list("goods").add(g);
-        }
+        category(92);
+        addGoods(92, 22);
         MallShopHomeActivity a = open(SignMarkJumpHelper.MALL_SHOP, "", MallShopHomeActivity.class);
         tabs(a).getChildAt(2).performClick();
         RecyclerView list = awaitGoods(a, 2, 20);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         list.scrollToPosition(20);
         idle(100);
         TextView footer = (TextView) list.getLayoutManager().findViewByPosition(20);
         assertEquals("加载失败，点击重试", footer.getText().toString());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        online();
         footer.performClick();
         assertEquals("新品22", goods(awaitGoods(a, 2, 22)).get(21));
 

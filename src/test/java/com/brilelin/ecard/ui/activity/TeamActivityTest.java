@@ -84,8 +84,8 @@ public class TeamActivityTest {
         assertEquals(1, indirect.getAdapter().getItemCount());
     }
 
-    @Test
-    public void membersLoadTenAPage() {
+    /** The team screen of a new user with 11 direct members 队员0 to 队员10, its first page of 10 shown. */
+    private static TeamActivity teamOfEleven() {
         ServerSupport.server();
         State.User me = newUser("");
         for (int i = 0; i < 11; i++) {
@@ -95,6 +95,13 @@ public class TeamActivityTest {
         TeamActivity team = Robolectric.buildActivity(TeamActivity.class, open()).setup().get();
         RecyclerView direct = list(team, 0);
         ServerSupport.await(() -> rows(direct) == 10);
+        return team;
+    }
+
+    @Test
+    public void membersLoadTenAPage() {
+        TeamActivity team = teamOfEleven();
+        RecyclerView direct = list(team, 0);
         assertEquals("队员10", text(row(direct, 0), R.id.tv_user_name));
 
         page(team, 0).onLoadMoreRequested();
@@ -104,15 +111,8 @@ public class TeamActivityTest {
 
     @Test
     public void aSearchWhilePageTwoLoadsShowsOnlyTheFoundAndClosesTheDialog() {
-        ServerSupport.server();
-        State.User me = newUser("");
-        for (int i = 0; i < 11; i++) {
-            member(me.phone, "队员" + i, "2024-04-" + (10 + i) + " 08:00:00");
-        }
-        ServerSupport.login(me.phone);
-        TeamActivity team = Robolectric.buildActivity(TeamActivity.class, open()).setup().get();
+        TeamActivity team = teamOfEleven();
         RecyclerView direct = list(team, 0);
-        ServerSupport.await(() -> rows(direct) == 10);
 
         page(team, 0).onLoadMoreRequested();
         type(team, R.id.et_keyword, "队员3");

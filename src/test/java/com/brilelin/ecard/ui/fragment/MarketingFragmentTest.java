@@ -2,6 +2,8 @@ package com.brilelin.ecard.ui.fragment;
 
 import static com.brilelin.ecard.AccountSupport.idle;
 import static com.brilelin.ecard.AccountSupport.newUser;
+import static com.brilelin.ecard.AccountSupport.offline;
+import static com.brilelin.ecard.AccountSupport.online;
 import static com.brilelin.ecard.AccountSupport.scrolledRow;
 import static com.brilelin.ecard.AccountSupport.state;
 import static com.brilelin.ecard.AccountSupport.text;
@@ -18,8 +20,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -234,6 +234,20 @@ public class MarketingFragmentTest {
         assertEquals(files + 3, saved(".jpg"));
     }
 
+    /** The centre's list of one type, on its own, with its first page of 20 loaded. */
+    private MarketingFragment typeFragment(int sortId) {
+        openCentre();
+        MarketingFragment fragment = new MarketingFragment();
+        Bundle args = new Bundle();
+        args.putInt("sort_id", sortId);
+        fragment.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commitNow();
+        fragment.firstFromPage();
+        idle(200);
+        ServerSupport.await(() -> fragment.getRows().size() == 20);
+        return fragment;
+    }
+
     @Test
     public void moreRowsLoadPageByPageAndAPostWithoutImagesHasNothingToShare() {
         JsonArray materials = ServerSupport.server().state.list("materials");
@@ -248,15 +262,7 @@ public class MarketingFragmentTest {
         added.get(0).add("detailImgList", new JsonArray());
         try {
             added.forEach(materials::add);
-            openCentre();
-            MarketingFragment fragment = new MarketingFragment();
-            Bundle args = new Bundle();
-            args.putInt("sort_id", 70);
-            fragment.setArguments(args);
-            main.getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commitNow();
-            fragment.firstFromPage();
-            idle(200);
-            ServerSupport.await(() -> fragment.getRows().size() == 20);
+            MarketingFragment fragment = typeFragment(70);
             row(fragment, 19);
             ServerSupport.await(() -> fragment.getRows().size() == 21);
             assertEquals("7010", fragment.getRows().get(20).getMarketingId());
@@ -282,23 +288,13 @@ public class MarketingFragmentTest {
         }
         try {
             added.forEach(materials::add);
-            openCentre();
-            MarketingFragment fragment = new MarketingFragment();
-            Bundle args = new Bundle();
-            args.putInt("sort_id", 71);
-            fragment.setArguments(args);
-            main.getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commitNow();
-            fragment.firstFromPage();
-            idle(200);
-            ServerSupport.await(() -> fragment.getRows().size() == 20);
-            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo online = cm.getActiveNetworkInfo();
-            shadowOf(cm).setActiveNetworkInfo(null);
+            MarketingFragment fragment = typeFragment(71);
+            offline();
             row(fragment, 20);
             idle(100);
             TextView footer = (TextView) row(fragment, 20);
             assertEquals("加载失败，点击重试", footer.getText().toString());
-            shadowOf(cm).setActiveNetworkInfo(online);
+            online();
             footer.performClick();
             ServerSupport.await(() -> fragment.getRows().size() == 21);
 
