@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
     protected Context mContext;
-    private SHLoading scLoding;
+    private SHLoading loadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,13 +89,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showLodingDialog(){
         LogUtils.d(this,"showLodingDialog");
         // The dialog is created once and then reused. Later calls only show it if it is hidden.
-        if (scLoding==null && context!=null){
-            scLoding = new SHLoading(context);
-            scLoding.setCancelable(true);
-            scLoding.setCanceledOnTouchOutside(false);
+        if (loadingDialog==null && context!=null){
+            loadingDialog = new SHLoading(context);
+            loadingDialog.setCancelable(true);
+            loadingDialog.setCanceledOnTouchOutside(false);
         }
-        if (scLoding!=null && !scLoding.isShowing()){
-            scLoding.show();
+        if (loadingDialog!=null && !loadingDialog.isShowing()){
+            loadingDialog.show();
         }
     }
     /**
@@ -104,22 +104,22 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showLodingDialog(boolean backCancel){
         LogUtils.d(this,"showLodingDialog");
-        if (scLoding==null && context!=null){
-            scLoding = new SHLoading(context);
-            scLoding.setCancelable(true);
-            scLoding.setCanceledOnTouchOutside(false);
+        if (loadingDialog==null && context!=null){
+            loadingDialog = new SHLoading(context);
+            loadingDialog.setCancelable(true);
+            loadingDialog.setCanceledOnTouchOutside(false);
             // llCover visibility is applied only when the dialog is first created. A later call
             // with a different backCancel keeps the first setting.
-            scLoding.llCover.setVisibility(backCancel? View.VISIBLE:View.GONE);
+            loadingDialog.llCover.setVisibility(backCancel? View.VISIBLE:View.GONE);
         }
-        if (scLoding!=null && !scLoding.isShowing()){
-            scLoding.show();
+        if (loadingDialog!=null && !loadingDialog.isShowing()){
+            loadingDialog.show();
         }
     }
     public void dissmissDialog(){
         LogUtils.d(this,"dissmissDialog");
-        if (scLoding!=null && scLoding.isShowing()){
-            scLoding.dismiss();
+        if (loadingDialog!=null && loadingDialog.isShowing()){
+            loadingDialog.dismiss();
         }
     }
 

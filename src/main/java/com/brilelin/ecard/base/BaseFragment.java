@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseFragment extends Fragment {
     private Unbinder mUnbinder;
     private BaseActivity activity;
-    private SHLoading scLoding;
+    private SHLoading loadingDialog;
     public Context mContext;
 
     @Nullable
@@ -92,13 +92,13 @@ public abstract class BaseFragment extends Fragment {
     public void showLodingDialog(){
         LogUtils.d(this,"showLodingDialog");
         // Without mContext no dialog is created, so a call before onCreateView shows nothing.
-        if (scLoding==null && mContext!=null){
-            scLoding = new SHLoading(mContext);
-            scLoding.setCancelable(true);
-            scLoding.setCanceledOnTouchOutside(false);
+        if (loadingDialog==null && mContext!=null){
+            loadingDialog = new SHLoading(mContext);
+            loadingDialog.setCancelable(true);
+            loadingDialog.setCanceledOnTouchOutside(false);
         }
-        if (scLoding!=null && !scLoding.isShowing()){
-            scLoding.show();
+        if (loadingDialog!=null && !loadingDialog.isShowing()){
+            loadingDialog.show();
         }
     }
     /**
@@ -107,22 +107,22 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showLodingDialog(boolean backCancel){
         LogUtils.d(this,"showLodingDialog");
-        if (scLoding==null && mContext!=null){
-            scLoding = new SHLoading(mContext);
-            scLoding.setCancelable(true);
-            scLoding.setCanceledOnTouchOutside(false);
+        if (loadingDialog==null && mContext!=null){
+            loadingDialog = new SHLoading(mContext);
+            loadingDialog.setCancelable(true);
+            loadingDialog.setCanceledOnTouchOutside(false);
             // llCover visibility is set only on first creation. Later backCancel values are
             // ignored.
-            scLoding.llCover.setVisibility(backCancel? View.VISIBLE:View.GONE);
+            loadingDialog.llCover.setVisibility(backCancel? View.VISIBLE:View.GONE);
         }
-        if (scLoding!=null && !scLoding.isShowing()){
-            scLoding.show();
+        if (loadingDialog!=null && !loadingDialog.isShowing()){
+            loadingDialog.show();
         }
     }
     public void dissmissDialog(){
         LogUtils.d(this,"dissmissDialog");
-        if (scLoding!=null && scLoding.isShowing()){
-            scLoding.dismiss();
+        if (loadingDialog!=null && loadingDialog.isShowing()){
+            loadingDialog.dismiss();
         }
     }
 
