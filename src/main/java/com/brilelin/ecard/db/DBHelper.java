@@ -85,7 +85,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * other tables and their rows as they were.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         dropTable(db, DbConfig.TB_SEARCH_HISTORY);
         onCreate(db);
     }
@@ -107,9 +107,9 @@ public class DBHelper extends SQLiteOpenHelper {
         // empty list is returned.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            SearchHotEntity.DataBean.ListBean searchTypeEntity = new SearchHotEntity.DataBean.ListBean();
-            searchTypeEntity.setKeyword(cursor.getString(cursor.getColumnIndex(DbConfig.SEARCH_NAME)));
-            searchTags.add(searchTypeEntity);
+            SearchHotEntity.DataBean.ListBean searchTag = new SearchHotEntity.DataBean.ListBean();
+            searchTag.setKeyword(cursor.getString(cursor.getColumnIndex(DbConfig.SEARCH_NAME)));
+            searchTags.add(searchTag);
             cursor.moveToNext();
         }
         cursor.close();
