@@ -44,10 +44,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
                 LogUtils.d(TAG, "[JPushReceiver] 接收Registration Id : " + regId);
                 // Registration Id变化时重新上报到服务器
-                String regid = SPUtils.getInstance().getString("jpush_regid");
+                String savedRegId = SPUtils.getInstance().getString("jpush_regid");
                 // The stored ID is written only after the server accepts an upload, so a failed
                 // upload is retried on the next registration broadcast.
-                if (!regId.equals(regid)) {
+                if (!regId.equals(savedRegId)) {
                     JPushService.jpushRegistration(context);
                 }
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
@@ -59,8 +59,8 @@ public class JPushReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 // 收到通知
                 LogUtils.d(TAG, "[JPushReceiver] 接收到推送下来的通知");
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                LogUtils.d(TAG, "[JPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                LogUtils.d(TAG, "[JPushReceiver] 接收到推送下来的通知的ID: " + notificationId);
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 // 用户点击通知
                 LogUtils.d(TAG, "[JPushReceiver] 用户点击打开了通知");

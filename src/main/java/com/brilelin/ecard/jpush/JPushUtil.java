@@ -17,22 +17,22 @@ public class JPushUtil {
     /**
      * 设置用户别名
      *
-     * @param activity
+     * @param context
      */
-    public static void saveAlias(Context activity, String alias) {
+    public static void saveAlias(Context context, String alias) {
         // Defaults to "0" when nothing is stored; the stored value changes only after a successful
         // setAlias, so a pending or failed alias is sent again.
-        String getJPushAlias = SPUtils.getInstance().getString("jpush_alias","0");
-        LogUtils.i(TAG,"getJPushAlias===" + getJPushAlias+(";;;;getUserName==" + alias));
+        String savedAlias = SPUtils.getInstance().getString("jpush_alias","0");
+        LogUtils.i(TAG,"getJPushAlias===" + savedAlias+(";;;;getUserName==" + alias));
         //这里做了别名重复设置限制，如果更换了别名，依然会进入
-        if (getJPushAlias.equals(alias)) {
+        if (savedAlias.equals(alias)) {
             return;
         }
         // An alias that fails the pattern is dropped without any callback.
         if (!isValidTagAndAlias(alias)) {//别名校验是否合规
             return;
         }
-        JPushInterface.setAlias(activity, JPushUserMessageReceiver.CODE_JPUSH_ALIAS, alias);
+        JPushInterface.setAlias(context, JPushUserMessageReceiver.CODE_JPUSH_ALIAS, alias);
     }
 
     public static boolean isValidTagAndAlias(String tagAlias) {
