@@ -29,33 +29,30 @@ public class SecureUtil {
      * (2)取MD5结果的第11到第20位字符，转为小写
      */
     public static String encyptMD5(String value) {
-        String value_enc = "";
-        String[] temp = value.split("&");
-        Arrays.sort(temp); //默认string排序为按照字母的acsii
+        String[] pairs = value.split("&");
+        Arrays.sort(pairs); //默认string排序为按照字母的acsii
         StringBuilder after = new StringBuilder();
-        for (int i = 0; i < temp.length; i++) {
-            String[] temp2 = temp[i].split("=");
+        for (int i = 0; i < pairs.length; i++) {
+            String[] keyValue = pairs[i].split("=");
             // 没有值、值为空或为"null"的参数不参与加密
-            if (temp2.length <= 1 || StringUtils.isEmpty(temp2[1]) || "null".equals(temp2[1])) {
+            if (keyValue.length <= 1 || StringUtils.isEmpty(keyValue[1]) || "null".equals(keyValue[1])) {
                 continue;
             }
 
             if (after.length() > 0) {
                 after.append("&");
             }
-            after.append(temp[i]);
+            after.append(pairs[i]);
         }
         LogUtils.i("tag", "排序：" + after);
         String enc = EncryptUtils.encryptMD5ToString(after.toString()); //默认采取MD5加密
-        value_enc = enc.substring(10, 20).toLowerCase();  //substring 包含开头不包含结尾  toLowerCase()为英文字母小写
-        return value_enc;
+        return enc.substring(10, 20).toLowerCase();  //substring 包含开头不包含结尾  toLowerCase()为英文字母小写
     }
 
     public static String stringSplice(String value) {
-        String key = "laguage=" + laguage + "&client=" + client + "&version=" + version +
+        return "laguage=" + laguage + "&client=" + client + "&version=" + version +
                 "&channel=" + channel +
                 "&privateKey=YOUR_SPLICE_PRIVATE_KEY&privateSecret=YOUR_SPLICE_PRIVATE_SECRET" + value;
-        return key;
     }
 
     /**
@@ -83,8 +80,7 @@ public class SecureUtil {
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
         }
-        String sign = MD5PrivateSign(sb.toString());
-        return sign;
+        return MD5PrivateSign(sb.toString());
     }
 
     /**
@@ -106,7 +102,7 @@ public class SecureUtil {
             byte[] md5Bytes = digest.digest();
             StringBuffer hexValue = new StringBuffer("");
             for (int i = 0; i < md5Bytes.length; i++) {
-                int val = ((int) md5Bytes[i]) & 0xff;
+                int val = md5Bytes[i] & 0xff;
                 if (val < 16) {
                     hexValue.append("0");
                 }
