@@ -409,21 +409,21 @@ public class StringUtil {
 
     /**
      * 商品列表标签显示（普通标签）
-     * @param tag 标题文字
-     * @param input2 标签文字
+     * @param title 标题文字
+     * @param tagText 标签文字
      * @param textView
      * @return
      */
-    public static void getHtmlTitle(int textSize ,String tag, String input2, TextView textView){
-        if(StringUtils.isEmpty(input2))
-            textView.setText(tag);
+    public static void getHtmlTitle(int textSize ,String title, String tagText, TextView textView){
+        if(StringUtils.isEmpty(tagText))
+            textView.setText(title);
         else{
             // Here an empty title becomes "". setHtmlTitle uses a single space instead.
-            if(StringUtils.isEmpty(tag)){
-                tag = "";
+            if(StringUtils.isEmpty(title)){
+                title = "";
             }
             IconTextSpan iconTextSpan = new IconTextSpan();
-            iconTextSpan.setTagTextView(textView,input2,tag,"#FF8C00","#FF8C00",2);
+            iconTextSpan.setTagTextView(textView,tagText,title,"#FF8C00","#FF8C00",2);
         }
     }
 
@@ -534,20 +534,20 @@ public class StringUtil {
     /**
      * 设置列表标签显示
      * @param colorCode 标签颜色
-     * @param tag 标题文字
-     * @param input2 标签文字
+     * @param title 标题文字
+     * @param tagText 标签文字
      * @param textView
      * @return
      */
-    public  static void setHtmlTitle(String colorCode, String tag, String input2, TextView textView){
-        if(StringUtils.isEmpty(input2))
-            textView.setText(tag);
+    public  static void setHtmlTitle(String colorCode, String title, String tagText, TextView textView){
+        if(StringUtils.isEmpty(tagText))
+            textView.setText(title);
         else{
-            if(StringUtils.isEmpty(tag)){
-                tag=" ";
+            if(StringUtils.isEmpty(title)){
+                title=" ";
             }
             IconTextSpan iconTextSpan = new IconTextSpan();
-            iconTextSpan.setTagTextView(textView,input2,tag,colorCode,colorCode,2);
+            iconTextSpan.setTagTextView(textView,tagText,title,colorCode,colorCode,2);
         }
     }
 
