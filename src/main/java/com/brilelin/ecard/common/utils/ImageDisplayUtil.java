@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
@@ -47,9 +46,9 @@ public class ImageDisplayUtil {
                 .into(imageView);
     }
 
-    public static void display(Context context, File url, ImageView imageView) {
+    public static void display(Context context, File file, ImageView imageView) {
         Glide.with(context)
-                .load(url)
+                .load(file)
                 .crossFade()
                 .error(R.drawable.ic_default_bg)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -86,7 +85,7 @@ public class ImageDisplayUtil {
                 .error(placeholderId)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .placeholder(placeholderId)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(context, radius)})
+                .transform(new GlideRoundTransform(context, radius))
                 .dontAnimate()
                 .into(imageView);
     }
@@ -123,7 +122,7 @@ public class ImageDisplayUtil {
                 .load(url)
                 .priority(Priority.HIGH)
                 .thumbnail(0.2f)
-                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                .transform(new CircleTransform(context))
                 .dontAnimate()
                 .placeholder(imageView.getDrawable())
                 .into(imageView);
@@ -163,9 +162,9 @@ public class ImageDisplayUtil {
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         //按屏幕宽度等比例计算高度
-                        int sy = ScreenUtils.getScreenWidth() * height / width;
+                        int scaledHeight = ScreenUtils.getScreenWidth() * height / width;
                         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                        layoutParams.height = sy;
+                        layoutParams.height = scaledHeight;
                         layoutParams.width = ScreenUtils.getScreenWidth();
                         imageView.setLayoutParams(layoutParams);
                         imageView.setImageBitmap(bitmap);
