@@ -44,7 +44,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
         // Defaults to -1 when the attribute is absent.
-        mSelectedMax = ta.getInt(0, -1);
+        mSelectedMax = ta.getInt(R.styleable.TagFlowLayout_max_select, -1);
         this.context = context;
         ta.recycle();
     }
