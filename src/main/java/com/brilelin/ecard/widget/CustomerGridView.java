@@ -7,7 +7,7 @@ import android.widget.GridView;
 
 public class CustomerGridView extends GridView {
 
-    public CustomerGridView(android.content.Context context, android.util.AttributeSet attrs) {
+    public CustomerGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
