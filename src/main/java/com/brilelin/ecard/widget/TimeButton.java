@@ -16,10 +16,10 @@ public class TimeButton extends CountDownTimer {
      */
     TextView textview;
 
-    public TimeButton(TextView t, long millisInFuture,
+    public TimeButton(TextView textView, long millisInFuture,
                       long countDownInterval) {
         super(millisInFuture, countDownInterval);// 参数依次为总时长和计时的时间间隔
-        this.textview = t;
+        this.textview = textView;
     }
 
     @Override
