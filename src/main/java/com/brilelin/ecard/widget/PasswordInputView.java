@@ -76,7 +76,7 @@ public class PasswordInputView extends AppCompatEditText {
         height = getHeight();
         drawBorder(canvas);
         drawDivider(canvas);
-        dividerCircle(canvas);
+        drawPasswordDots(canvas);
     }
 
     /**
@@ -107,12 +107,12 @@ public class PasswordInputView extends AppCompatEditText {
     /**
      * 绘制中间密码点
      */
-    private void dividerCircle(Canvas canvas){
+    private void drawPasswordDots(Canvas canvas){
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(passwordColor);
         // One dot per trimmed character, so spaces add no dot.
-        String trim = getText().toString().trim();
-        for (int i = 0; i < trim.length(); i++) {
+        String password = getText().toString().trim();
+        for (int i = 0; i < password.length(); i++) {
             // Dot i sits at the centre of cell i: width 600 with 6 cells gives x = 50, 150, ...,
             // 550, and y is half the height, truncated.
             canvas.drawCircle(width / passwordLength / 2 + (width / passwordLength) * i, height / 2, passwordRadius, paint);
