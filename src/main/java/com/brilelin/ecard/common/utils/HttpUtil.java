@@ -106,9 +106,9 @@ public class HttpUtil {
         final HashMap<String, String> hashMapsSign = new HashMap<>();
         final HttpParams params = new HttpParams();
         if (hashMaps != null && hashMaps.size() > 0) {
-            Iterator iterator = hashMaps.entrySet().iterator();
+            Iterator<Entry<String, String>> iterator = hashMaps.entrySet().iterator();
             while (iterator.hasNext()) {
-                Entry<String, String> entry = (Entry<String, String>) iterator.next();
+                Entry<String, String> entry = iterator.next();
                 String value = entry.getValue();
                 // Null values, empty strings and the literal text "null" are dropped from the sent
                 // parameters, the signature and the cache key alike.
@@ -286,9 +286,9 @@ public class HttpUtil {
         final HashMap<String, String> hashMapsSign = new HashMap<>();
         final HttpParams params = new HttpParams();
         if (hashMaps != null && hashMaps.size() > 0) {
-            Iterator iterator = hashMaps.entrySet().iterator();
+            Iterator<Entry<String, String>> iterator = hashMaps.entrySet().iterator();
             while (iterator.hasNext()) {
-                Entry<String, String> entry = (Entry<String, String>) iterator.next();
+                Entry<String, String> entry = iterator.next();
                 String value = entry.getValue();
                 if (value != null && !TextUtils.isEmpty(value) && !"null".equals(value)) {
                     String key = entry.getKey().trim();
@@ -427,9 +427,9 @@ public class HttpUtil {
         final HashMap<String, String> hashMapsSign = new HashMap<>();
         final HttpParams params = new HttpParams();
         if (hashMaps != null && hashMaps.size() > 0) {
-            Iterator iterator = hashMaps.entrySet().iterator();
+            Iterator<Entry<String, String>> iterator = hashMaps.entrySet().iterator();
             while (iterator.hasNext()) {
-                Entry<String, String> entry = (Entry<String, String>) iterator.next();
+                Entry<String, String> entry = iterator.next();
                 String value = entry.getValue();
                 if (value != null && !TextUtils.isEmpty(value) && !"null".equals(value)) {
                     String key = entry.getKey().trim();
@@ -528,9 +528,9 @@ public class HttpUtil {
         final HashMap<String, String> hashMapsSign = new HashMap<>();
         final HttpParams params = new HttpParams();
         if (hashMaps != null && hashMaps.size() > 0) {
-            Iterator iterator = hashMaps.entrySet().iterator();
+            Iterator<Entry<String, String>> iterator = hashMaps.entrySet().iterator();
             while (iterator.hasNext()) {
-                Entry<String, String> entry = (Entry<String, String>) iterator.next();
+                Entry<String, String> entry = iterator.next();
                 String value = entry.getValue();
                 if (value != null && !TextUtils.isEmpty(value) && !"null".equals(value)) {
                     String key = entry.getKey().trim();
