@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brilelin.ecard.R;
+import com.brilelin.ecard.ui.fragment.MarketingFragment;
 
 /**
  * @Name: com.brilelin.ecard.widget.MaterialShareDialog
@@ -98,7 +99,7 @@ public class MaterialShareDialog extends Dialog {
      */
     public void setShareType(int shareType) {
         this.shareType = shareType;
-        if (shareType == 3){
+        if (shareType == MarketingFragment.SHARE_TYPE_VIDEO){
             tvHint1.setText(context.getString(R.string.str_saved_pic_video_album, "视频"));
             tvHint2.setText(context.getString(R.string.str_wechat_share_limit_to_moment, "视频"));
         } else {
