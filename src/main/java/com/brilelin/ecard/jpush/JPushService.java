@@ -48,9 +48,9 @@ public class JPushService {
         }
         HttpUtil.sendHttpPost(context, Api.JPUSH_REGIST, params, new HttpCallback() {
             @Override
-            public void onSuccess(String string) {
+            public void onSuccess(String body) {
                 SPUtils.getInstance().put("jpush_regid", regid);
-                LogUtils.d(this,string);
+                LogUtils.d(this,body);
             }
             
             @Override
