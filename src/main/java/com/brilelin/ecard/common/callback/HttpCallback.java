@@ -12,7 +12,7 @@ public abstract class HttpCallback {
     /**
      * Optional overload with an extra object. The default does nothing.
      */
-    public void onSuccess(String body, Object o) { }
+    public void onSuccess(String body, Object extra) { }
     /**
      *
      * @param type 错误类型
