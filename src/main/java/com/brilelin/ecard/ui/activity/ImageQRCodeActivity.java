@@ -29,7 +29,7 @@ public class ImageQRCodeActivity extends BaseActivity {
     @BindView(R.id.viewPager)
     ViewPager viewPager;
     @BindView(R.id.iv_qrCode)
-    ImageView ivQrCOde;
+    ImageView ivQrCode;
 
     @Override
     public int getLayoutResId() {
@@ -47,7 +47,7 @@ public class ImageQRCodeActivity extends BaseActivity {
         // The bitmap is null when "qrCodeUrl" is empty, and setImageBitmap(null) leaves the view
         // blank.
         Bitmap bitmap = qrCreate(qrCodeUrl);
-        ivQrCOde.setImageBitmap(bitmap);
+        ivQrCode.setImageBitmap(bitmap);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -57,10 +57,10 @@ public class ImageQRCodeActivity extends BaseActivity {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                ImageView photo = new ImageView(ImageQRCodeActivity.this.context);
+                ImageView photo = new ImageView(context);
                 photo.setScaleType(ImageView.ScaleType.FIT_XY);
                 // img_bg_default is the placeholder image.
-                ImageDisplayUtil.display(ImageQRCodeActivity.this.context, uris.get(position), photo, R.drawable.img_bg_default);
+                ImageDisplayUtil.display(context, uris.get(position), photo, R.drawable.img_bg_default);
                 container.addView(photo);
                 photo.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.brilelin.ecard.R;
 
 /**
- * Binds viewPager and ivQrCOde for ImageQRCodeActivity. It has no click handlers to release.
+ * Binds viewPager and ivQrCode for ImageQRCodeActivity. It has no click handlers to release.
  */
 public class ImageQRCodeActivity_ViewBinding implements Unbinder {
   private ImageQRCodeActivity target;
@@ -27,7 +27,7 @@ public class ImageQRCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.ivQrCOde = Utils.findRequiredViewAsType(source, R.id.iv_qrCode, "field 'ivQrCOde'", ImageView.class);
+    target.ivQrCode = Utils.findRequiredViewAsType(source, R.id.iv_qrCode, "field 'ivQrCode'", ImageView.class);
   }
 
   @Override
@@ -39,6 +39,6 @@ public class ImageQRCodeActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.viewPager = null;
-    target.ivQrCOde = null;
+    target.ivQrCode = null;
   }
 }
