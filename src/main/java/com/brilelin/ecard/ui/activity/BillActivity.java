@@ -116,15 +116,11 @@ public class BillActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         adapter.setOnItemClickListener(this);
         adapter.setOnLoadMoreListener(this, recyclerView);
         swipeRefreshLayout.setOnRefreshListener(this);
-        String dateString = DateUtils.formatDate(new Date(), "yyyy年MM月");
-        tvStartTime.setText(dateString);
-        // This local endDate is only the label text. The field of the same name is set below
-        // through this.endDate.
-        String endDate = DateUtil.getMonthLast(new Date());
-        tvEndTime.setText(endDate);
+        tvStartTime.setText(DateUtils.formatDate(new Date(), "yyyy年MM月"));
+        tvEndTime.setText(DateUtil.getMonthLast(new Date()));
         //获取某个月的开始时间和结束时间，时间戳需要除以1000去掉后面毫秒的部分
         startDate = String.valueOf(DateUtil.getMonthBegin(new Date()) / 1000);
-        this.endDate = String.valueOf(DateUtil.getMonthEnd(new Date()) / 1000);
+        endDate = String.valueOf(DateUtil.getMonthEnd(new Date()) / 1000);
         getBillRecord();
     }
 
