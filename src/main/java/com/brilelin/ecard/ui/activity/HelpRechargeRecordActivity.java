@@ -85,11 +85,9 @@ public class HelpRechargeRecordActivity extends BaseActivity implements SwipeRef
 
         // Both labels must stay in the "yyyy年MM月"-style text that getYearByDate and getMonthByDate
         // parse back when the picker opens.
-        String beginDate = DateUtils.formatDate(new Date(),"yyyy年MM月");
-        tvStartTime.setText(beginDate);
+        tvStartTime.setText(DateUtils.formatDate(new Date(),"yyyy年MM月"));
 
-        String currDate = DateUtil.getMonthLast(new Date());
-        tvEndTime.setText(currDate);
+        tvEndTime.setText(DateUtil.getMonthLast(new Date()));
 
         // The DateUtil values are divided by 1000 before sending, e.g. 1700000000000 becomes
         // "1700000000".
@@ -217,8 +215,7 @@ public class HelpRechargeRecordActivity extends BaseActivity implements SwipeRef
     private void showDatePicker(final TextView tvTime){
         // The picker is built only once. Its year range runs from 2000 to the current year.
         if (datePicker == null) {
-            // mode 1: year and month only
-            datePicker = new DatePicker(this, 1);
+            datePicker = new DatePicker(this, DatePicker.YEAR_MONTH);
             datePicker.setTextColor(getResources().getColor(R.color.text_color_38373D), getResources().getColor(R.color.text_color_A2A2A2));
             datePicker.setCancelTextColor(getResources().getColor(R.color.text_color_A2A2A2));
             datePicker.setSubmitTextColor(getResources().getColor(R.color.colorAccent));
