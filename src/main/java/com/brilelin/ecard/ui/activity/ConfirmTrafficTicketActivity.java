@@ -145,11 +145,9 @@ public class ConfirmTrafficTicketActivity extends BaseActivity implements PayTyp
             return;
         }
         // The text must parse as a double.
-        double v = Double.parseDouble(text);
-        String value = StringUtil.getValueDecimalPoint(v * ticketRatio);
-        tvCouponCount.setText(value);
-        String value1 = StringUtil.getValueDecimalPoint(v * stockRightsRatio);
-        tvStockRightsCount.setText(value1);
+        double money = Double.parseDouble(text);
+        tvCouponCount.setText(StringUtil.getValueDecimalPoint(money * ticketRatio));
+        tvStockRightsCount.setText(StringUtil.getValueDecimalPoint(money * stockRightsRatio));
     }
 
     /**
@@ -194,11 +192,11 @@ public class ConfirmTrafficTicketActivity extends BaseActivity implements PayTyp
 
     private List<PayTypeModel> entityToModels(List<ConfirmTrafficTicketEntity.DataBean.PaymentsBean> list) {
         List<PayTypeModel> payTypeModels = new ArrayList<>();
-        for (ConfirmTrafficTicketEntity.DataBean.PaymentsBean sc : list) {
+        for (ConfirmTrafficTicketEntity.DataBean.PaymentsBean bean : list) {
             PayTypeModel model = new PayTypeModel();
-            model.setIcon(sc.getIcon());
-            model.setPayName(sc.getPayName());
-            model.setPayType(sc.getPayType());
+            model.setIcon(bean.getIcon());
+            model.setPayName(bean.getPayName());
+            model.setPayType(bean.getPayType());
             payTypeModels.add(model);
         }
         return payTypeModels;
@@ -268,27 +266,26 @@ public class ConfirmTrafficTicketActivity extends BaseActivity implements PayTyp
      * 显示密码输入框
      */
     private void showPasswordView() {
-        View v = LayoutInflater.from(this).inflate(R.layout.layout_input_password, null);
+        View passwordView = LayoutInflater.from(this).inflate(R.layout.layout_input_password, null);
         if (dialog == null) {
             dialog = new BottomSheetDialog(this);
-            dialog.setContentView(v);
+            dialog.setContentView(passwordView);
         }
-        PasswordInputView passwordInputView = v.findViewById(R.id.passwordInputView);
+        PasswordInputView passwordInputView = passwordView.findViewById(R.id.passwordInputView);
         passwordInputView.addOnCompleteListener(this);
 
         dialog.show();
 
         // Opens the keyboard 200 ms after show(), once the sheet is on screen. Timer runs this off
         // the main thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
                 SoftInputUtils.showSoftInput(ConfirmTrafficTicketActivity.this);
             }
         }, 200);
 
-        v.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+        passwordView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
