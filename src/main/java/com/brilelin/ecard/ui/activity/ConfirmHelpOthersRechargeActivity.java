@@ -455,8 +455,7 @@ public class ConfirmHelpOthersRechargeActivity extends BaseActivity implements P
         double money = Double.parseDouble(amount);
         // For example, an amount of 100 with a ratio of 0.5 gives 50.0 before formatting.
         double trafficTicketCount = money * ticketRatio;
-        String value = StringUtil.getValueDecimalPoint(trafficTicketCount);
-        tvTrafficTicketCount.setText(value);
+        tvTrafficTicketCount.setText(StringUtil.getValueDecimalPoint(trafficTicketCount));
     }
 
     @Override
