@@ -99,10 +99,10 @@ public class DepositActivity extends BaseActivity implements PayPwdView.InputCal
             return;
         }
         // The text must be digits within int range. Anything else makes parseInt throw.
-        int m=Integer.parseInt(money);
+        int amount=Integer.parseInt(money);
         // The amount must be a positive multiple of 100: 300 passes, while 50 or 250 shows a toast
         // and clears the field.
-        if (m<100){
+        if (amount<100){
             if (rbBalance.isChecked()){
                 showToast("请输入整百余额!");
             }else {
@@ -111,8 +111,7 @@ public class DepositActivity extends BaseActivity implements PayPwdView.InputCal
             etMoney.setText("");
             return;
         }
-        int  x=m%100;
-        if (x!=0){
+        if (amount%100!=0){
             if (rbBalance.isChecked()){
                 showToast("请输入整百余额!");
             }else {
