@@ -107,7 +107,7 @@ public class BindBankCardActivity extends BaseActivity implements PasswordInputV
             dialog = new BottomSheetDialog(this);
             dialog.setContentView(dialogView);
         }
-        PasswordInputView passwordInputView = (PasswordInputView) dialogView.findViewById(R.id.passwordInputView);
+        PasswordInputView passwordInputView = dialogView.findViewById(R.id.passwordInputView);
         passwordInputView.addOnCompleteListener(this);
         dialog.show();
         // The keyboard is requested 200 ms later, once the sheet has started showing.
