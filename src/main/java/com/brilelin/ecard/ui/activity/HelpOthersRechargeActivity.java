@@ -92,7 +92,7 @@ public class HelpOthersRechargeActivity extends BaseActivity {
             public void onSuccess(String msg) {
                 CheckAccountRegisterEntity checkAccountRegisterEntity = GsonUtils.jsonToBean(msg, CheckAccountRegisterEntity.class);
                 // Only code 1 goes on. Any other code shows the server message.
-                if(1.0==checkAccountRegisterEntity.getCode()){
+                if(1==checkAccountRegisterEntity.getCode()){
                     // isRegister 0 means the account is not registered, so the user is asked to
                     // confirm first. Any other value opens the confirm screen directly.
                     if(checkAccountRegisterEntity.getData().getIsRegister()==0){
