@@ -251,12 +251,12 @@ public class LearningCenterActivity extends BaseActivity implements SwipeRefresh
      * 头部轮播数据设置
      */
     private void setTopBannersData() {
-        int dp = ConvertUtils.dp2px(10.0f);
+        int margin = ConvertUtils.dp2px(10.0f);
         View headerView = getLayoutInflater().inflate(R.layout.header_view_learning_center_banner, null, true);
         ConvenientBanner cbBanner = headerView.findViewById(R.id.cb_banner);
         LinearLayout.LayoutParams bannerLayoutParams = (LinearLayout.LayoutParams) cbBanner.getLayoutParams();
         bannerLayoutParams.height = (int) (0.48f * ScreenUtils.getScreenWidth());
-        bannerLayoutParams.setMargins(dp, dp, dp, dp);
+        bannerLayoutParams.setMargins(margin, margin, margin, margin);
 
         //banner
         if (listBanner.size() > 0) {
