@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
                     SPUtils.getInstance().put("sp_remember_pwd", cbRememberPwd.isChecked());
                     MemberUtils.saveUserInfo(entity.getData());
                     //设置别名信息
-                    JPushUtil.saveAlias(LoginActivity.this.context, mobile);
+                    JPushUtil.saveAlias(context, mobile);
 
                     EventBus.getDefault().post(new LoginEvent(true, entity.getData()));
                     finish();
