@@ -306,7 +306,7 @@ public class SettingActivity extends BaseTakePhotoActivity implements View.OnCli
     }
 
     //返回按钮
-    @OnClick(2131230905)
+    @OnClick(R.id.iv_back)
     protected void onBack() {
         finish();
     }
