@@ -41,9 +41,9 @@ public class SexSettingActivity extends BaseActivity {
             case R.id.btn_commit:
                 Intent data = new Intent();
                 data.putExtra("sex", sex);
-                // The result code is 2, not RESULT_OK, so the caller must match on 2. Leaving
-                // through iv_back sets no result and no extra.
-                setResult(2, data);
+                // The result code is SettingActivity.REQUEST_CODE, not RESULT_OK, so the caller
+                // must match on it. Leaving through iv_back sets no result and no extra.
+                setResult(SettingActivity.REQUEST_CODE, data);
                 finish();
                 break;
             case R.id.iv_back:
