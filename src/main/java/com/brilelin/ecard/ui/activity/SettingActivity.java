@@ -196,9 +196,9 @@ public class SettingActivity extends BaseTakePhotoActivity implements View.OnCli
             //收货地址
             case R.id.addressLayout:
                 //点击跳转到H5
-                Intent intent1 = new Intent(this,WebViewActivity.class);
-                intent1.putExtra("url", H5.ADDRESS_DELIVERY);
-                start(intent1);
+                Intent addressIntent = new Intent(this,WebViewActivity.class);
+                addressIntent.putExtra("url", H5.ADDRESS_DELIVERY);
+                start(addressIntent);
                 break;
             //关于我们
             case R.id.aboutUsLayout:
@@ -219,17 +219,17 @@ public class SettingActivity extends BaseTakePhotoActivity implements View.OnCli
                 break;
             //选择性别
             case R.id.sexLayout:
-                Intent intent2 = new Intent(this,SexSettingActivity.class);
+                Intent sexIntent = new Intent(this,SexSettingActivity.class);
                 // The current label goes to the picker, and the chosen one comes back through
                 // onActivityResult under REQUEST_CODE.
-                intent2.putExtra("sex",tvSex.getText().toString());
-                startActivityForResult(intent2,REQUEST_CODE);
+                sexIntent.putExtra("sex",tvSex.getText().toString());
+                startActivityForResult(sexIntent,REQUEST_CODE);
                 break;
             //退出登录
             case R.id.btn_exit:
                 DialogUtil.showDialog2Btn(this, "提示", getString(R.string.user_exit_login), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         logOut();
                     }
                 });
@@ -286,9 +286,9 @@ public class SettingActivity extends BaseTakePhotoActivity implements View.OnCli
     private void showTakePhoto() {
         @SuppressLint("InflateParams") View contentView = LayoutInflater.from(this).inflate(R.layout.bottom_select_images, null, false);
 
-        TextView tvTakePhoto = (TextView) contentView.findViewById(R.id.tv_take_photo);
-        TextView tvOpenAlbum = (TextView) contentView.findViewById(R.id.tv_open_album);
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tvTakePhoto = contentView.findViewById(R.id.tv_take_photo);
+        TextView tvOpenAlbum = contentView.findViewById(R.id.tv_open_album);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
 
         tvTakePhoto.setOnClickListener(this);
         tvOpenAlbum.setOnClickListener(this);
