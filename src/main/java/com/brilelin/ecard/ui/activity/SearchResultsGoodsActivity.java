@@ -79,7 +79,7 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
     @BindView(R.id.tv_back)
     TextView tvBack;
     @BindView(R.id.tv_keyword)
-    TextView tv_keyword;
+    TextView tvKeyword;
     @BindView(R.id.toolbar)
     LinearLayout toolbar;
     @BindView(R.id.rc_search_results)
@@ -164,7 +164,7 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
         }
         shopType = getIntent().getIntExtra("scene_type", 0);
         keyword = getIntent().getStringExtra("search_word");
-        tv_keyword.setText(keyword == null ? "" : keyword);
+        tvKeyword.setText(keyword == null ? "" : keyword);
         shopId = getIntent().getStringExtra("shop_id");
         listManager = new LinearLayoutManager(this);
         gridManager = new GridLayoutManager(this, 2);
@@ -210,18 +210,18 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
         map.put("currPage", String.valueOf(currPage));
         // Each page holds 20 items.
         map.put("pageSize", "20");
-        HttpUtil.sendHttpPost(context, Api.GET_SEARCH_RESULT, map, true, callbackRecom);
+        HttpUtil.sendHttpPost(context, Api.GET_SEARCH_RESULT, map, true, searchCallback);
     }
 
-    private HttpCallback callbackRecom = new HttpCallback() {
+    private HttpCallback searchCallback = new HttpCallback() {
         @Override
-        public void onSuccess(String t) {
+        public void onSuccess(String result) {
             // A null recyclerView means the views are no longer bound, so the response is dropped.
             // The other callbacks do the same check.
             if (recyclerView == null) {
                 return;
             }
-            SearchResultsGoodsBean searchInfo = GsonUtils.jsonToBean(t, SearchResultsGoodsBean.class);
+            SearchResultsGoodsBean searchInfo = GsonUtils.jsonToBean(result, SearchResultsGoodsBean.class);
             if (searchInfo.getData() != null) {
                 onSearchResultsSuccess(searchInfo.getData().getList(), searchInfo.getData().getTotalPage());
             } else {
@@ -301,7 +301,6 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
             R.id.tv_pull_new, R.id.tv_pull_hot, R.id.ll_parent_view, R.id.ll_pull_view, R.id.tv_top
     })
     public void onViewClicked(View view) {
-        Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.tv_back:
                 finish();
@@ -371,7 +370,7 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
         tvSortSalesVolume.setTextColor(ContextCompat.getColor(context, R.color.text_color_gray_3));
         ivSortPrice.setImageResource(R.drawable.icon_asc_desc);
         ivSortSales.setImageResource(R.drawable.icon_asc_desc);
-        if (tabIndex == 1) {
+        if (tabIndex == TAB_ALL) {
             type = 1;
             tvSortSynthesise.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         } else if (tabIndex == TAB_PRICE_ASC) {
@@ -443,9 +442,9 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
         Bundle bundle = new Bundle();
         if (view.getId() == R.id.ll_item_search_results) {
             SearchResultsGoodsBean.DataBean.ListBean searchInfo = searchInfos.get(position);
-            String detail_url = searchInfo.getDetailUrl();
+            String detailUrl = searchInfo.getDetailUrl();
             // If there is no detail URL, the goods id is appended to H5.GOODS_DETAIL.
-            bundle.putString("url", StringUtils.isEmpty(detail_url) ? H5.GOODS_DETAIL + searchInfo.getGoodsId() : detail_url);
+            bundle.putString("url", StringUtils.isEmpty(detailUrl) ? H5.GOODS_DETAIL + searchInfo.getGoodsId() : detailUrl);
             openActivity(WebViewActivity.class, bundle);
         }
     }

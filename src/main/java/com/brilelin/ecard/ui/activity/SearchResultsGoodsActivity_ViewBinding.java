@@ -220,7 +220,7 @@ public class SearchResultsGoodsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tv_keyword = Utils.findRequiredViewAsType(source, R.id.tv_keyword, "field 'tv_keyword'", TextView.class);
+    target.tvKeyword = Utils.findRequiredViewAsType(source, R.id.tv_keyword, "field 'tvKeyword'", TextView.class);
     target.ivSortSales = Utils.findRequiredViewAsType(source, R.id.iv_sort_sales, "field 'ivSortSales'", ImageView.class);
     target.ivSortPrice = Utils.findRequiredViewAsType(source, R.id.iv_sort_price, "field 'ivSortPrice'", ImageView.class);
     // This view has a click handler but no field in the activity, so only the listener reference
@@ -267,7 +267,7 @@ public class SearchResultsGoodsActivity_ViewBinding implements Unbinder {
     target.tvPullHot = null;
     target.llPullView = null;
     target.llParentView = null;
-    target.tv_keyword = null;
+    target.tvKeyword = null;
     target.ivSortSales = null;
     target.ivSortPrice = null;
 
