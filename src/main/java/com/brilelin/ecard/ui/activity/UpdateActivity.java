@@ -83,12 +83,12 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        tvTitle = (TextView) findViewById(R.id.update_title);
-        tvDetails = (TextView) findViewById(R.id.update_details);
-        checkBox = (CheckBox) findViewById(R.id.check);
-        ivClose = (ImageView) findViewById(R.id.ivClose);
+        tvTitle = findViewById(R.id.update_title);
+        tvDetails = findViewById(R.id.update_details);
+        checkBox = findViewById(R.id.check);
+        ivClose = findViewById(R.id.ivClose);
         ivCloseLine = findViewById(R.id.ivCloseLine);
-        btnThree = (TextView) findViewById(R.id.method_three);
+        btnThree = findViewById(R.id.method_three);
         ivUpdate = findViewById(R.id.iv_update);
         tvDown = findViewById(R.id.tv_down);
         tvVersion = findViewById(R.id.tv_version);
@@ -157,8 +157,8 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     private void initLog() {
         if (!TextUtils.isEmpty(appUpdateBean.getUpdateLog().trim())) {
             updateDtailsLayout.removeAllViews();
-            String s = appUpdateBean.getUpdateLog().replaceAll(";", "；");
-            String[] split = s.split("；");
+            String updateLog = appUpdateBean.getUpdateLog().replaceAll(";", "；");
+            String[] split = updateLog.split("；");
             for (int i = 0; i < split.length; i++) {
                 if (!TextUtils.isEmpty(split[i])){
                     // Inflated without a parent, so the item root's layout_ attributes are not
