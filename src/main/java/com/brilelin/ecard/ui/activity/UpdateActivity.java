@@ -48,7 +48,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     private ImageView ivClose;
     private ImageView ivCloseLine;
     //一键自更新
-    private TextView btnThree;
+    private TextView btnSelfUpdate;
     private ArrayList<String> logList;
     //强制更新
     private boolean isForce = false;
@@ -88,7 +88,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         checkBox = findViewById(R.id.check);
         ivClose = findViewById(R.id.ivClose);
         ivCloseLine = findViewById(R.id.ivCloseLine);
-        btnThree = findViewById(R.id.method_three);
+        btnSelfUpdate = findViewById(R.id.method_three);
         ivUpdate = findViewById(R.id.iv_update);
         tvDown = findViewById(R.id.tv_down);
         tvVersion = findViewById(R.id.tv_version);
@@ -178,7 +178,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
     public void initListener() {
         ivClose.setOnClickListener(this);
-        btnThree.setOnClickListener(this);
+        btnSelfUpdate.setOnClickListener(this);
         tvDown.setOnClickListener(this);
         ivUpdate.setOnClickListener(this);
     }
@@ -194,7 +194,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             }
             finish();
             overridePendingTransition(R.anim.anim_alpha_enter, R.anim.anim_alpha_out);
-        } else if (v == btnThree || v == ivUpdate || v == tvDown) {
+        } else if (v == btnSelfUpdate || v == ivUpdate || v == tvDown) {
             // Opens the update URL in another app and closes every activity. If that fails, for
             // example because no app handles the URI, the message is shown and only this screen
             // closes.
