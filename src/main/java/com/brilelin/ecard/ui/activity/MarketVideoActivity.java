@@ -141,8 +141,8 @@ public class MarketVideoActivity extends BaseActivity
         showLodingDialog();
         // The name is 17 digits of the current time, down to milliseconds, plus ".mp4", so saves
         // from separate taps get different names.
-        String photoName = TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmssSSS")) + ".mp4";
-        HttpUtil.downLoadFile(this, videoUrl, Constant.FILE_PATH, photoName, new HttpCallback() {
+        String videoName = TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmssSSS")) + ".mp4";
+        HttpUtil.downLoadFile(this, videoUrl, Constant.FILE_PATH, videoName, new HttpCallback() {
             @Override
             public void onSuccess(String message, Object data) {
                 File file = (File) data;
@@ -218,7 +218,7 @@ public class MarketVideoActivity extends BaseActivity
         // 监听事件
         txVodPlayer.setVodListener(new ITXVodPlayListener() {
             @Override
-            public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle param) {
+            public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
                 if (event == 2004) {
                     // 播放事件到达后隐藏封面
                     ivCover.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class MarketVideoActivity extends BaseActivity
             }
 
             @Override
-            public void onNetStatus(TXVodPlayer txVodPlayer, Bundle netStatus) {
+            public void onNetStatus(TXVodPlayer player, Bundle netStatus) {
             }
         });
     }
