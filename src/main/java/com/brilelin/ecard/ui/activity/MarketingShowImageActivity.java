@@ -88,7 +88,7 @@ public class MarketingShowImageActivity extends BaseActivity {
             // 点击图片关闭页面
             photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void onPhotoTap(View view, float v, float v1) {
+                public void onPhotoTap(View view, float x, float y) {
                     // Tapping the image closes the viewer; taps outside the image do nothing.
                     finish();
                 }
