@@ -96,7 +96,6 @@ public class MallShopHomeActivity extends BaseActivity implements ViewPager.OnPa
     public void onViewClicked(View view) {
         // Rapid repeated taps are ignored.
         if (WidgetHelps.isFastDoubleClick()) return;
-        Bundle bundle = new Bundle();
         switch (view.getId()) {
         /*
         *返回键
@@ -221,9 +220,9 @@ public class MallShopHomeActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // 切换到对应页面时加载数据
-        MallGoodsFragment fragment = (MallGoodsFragment) fragments.get(i);
+        MallGoodsFragment fragment = (MallGoodsFragment) fragments.get(position);
         // This runs on every selection, including a return to an earlier page, so firstFromPage
         // can be called more than once on the same fragment.
         fragment.firstFromPage();
@@ -234,7 +233,7 @@ public class MallShopHomeActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
