@@ -195,7 +195,6 @@ public class MmscActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	 */
 	@Override
 	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-		dataBean = this.dataBean;
 		Bundle bundle = new Bundle();
 		bundle.putInt("message_type_id", mmscList.get(position).getMessageTypeId());
 		openActivity(MmscTabActivity.class, bundle);
