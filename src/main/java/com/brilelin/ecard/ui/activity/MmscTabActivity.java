@@ -106,10 +106,10 @@ public class MmscTabActivity extends BaseActivity implements ViewPager.OnPageCha
 				if (tabLayout == null) {
 					return;
 				}
-				MmscTabEntity mmscEntity = GsonUtils.jsonToBean(result, MmscTabEntity.class);
-				if (mmscEntity.getData() != null) {
+				MmscTabEntity tabEntity = GsonUtils.jsonToBean(result, MmscTabEntity.class);
+				if (tabEntity.getData() != null) {
 
-					initData(mmscEntity.getData());
+					initData(tabEntity.getData());
 				}
 			}
 
