@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.btn_register:
                 String userName = etUserName.getText().toString().trim();
-                String kaptchaC = etImageCode.getText().toString().trim();
+                String verifyImgCode = etImageCode.getText().toString().trim();
                 String loginPwd = etPassword.getText().toString().trim();
                 String pwdConfirm = etConfirmPassword.getText().toString().trim();
                 String inviterPhone = etInviteUserName.getText().toString().trim();
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
 
-                if (TextUtils.isEmpty(kaptchaC)) {
+                if (TextUtils.isEmpty(verifyImgCode)) {
                     showToast("请输入图形验证码!");
                     return;
                 }
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 // Without a loaded image-code response with data, the sessionId is left out (null
                 // values are not sent), as in getSmsCode.
-                doRegister(userName, loginPwd, inviterPhone, "1", kaptchaC, smsCode,
+                doRegister(userName, loginPwd, inviterPhone, "1", verifyImgCode, smsCode,
                         entity != null && entity.getData() != null ? entity.getData().getSessionId() : null, "");
                 break;
         }
@@ -216,7 +216,7 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
-    private void doRegister(String phone, String password, String inviterPhone, String scene, String verifyimgCode,
+    private void doRegister(String phone, String password, String inviterPhone, String scene, String verifyImgCode,
                             String smsCode, String sessionId, String invCode) {
         showLodingDialog();
         HashMap<String, String> params = new HashMap<>(16);
@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("passWord", password);
         params.put("inviterPhone", inviterPhone);
         params.put("scene", scene);
-        params.put("verifyImgCode", verifyimgCode);
+        params.put("verifyImgCode", verifyImgCode);
         params.put("verifySmsCode", smsCode);
         params.put("sessionId", sessionId);
         HttpUtil.sendHttpPost(this, Api.USERREGISTER, params, new HttpCallback() {
