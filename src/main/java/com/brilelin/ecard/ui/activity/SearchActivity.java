@@ -277,9 +277,9 @@ public class SearchActivity extends BaseActivity {
         HttpUtil.sendHttpPostCache(context, Api.KEYWORD_SEARCH, params, 2 * 60, new HttpCallback() {
             @Override
             public void onSuccess(String jsonStr) {
-                SearchHotEntity dBean = GsonUtils.jsonToBean(jsonStr, SearchHotEntity.class);
-                if (dBean.getData() != null) {
-                    SearchHotEntity.DataBean dataBean = dBean.getData();
+                SearchHotEntity entity = GsonUtils.jsonToBean(jsonStr, SearchHotEntity.class);
+                if (entity.getData() != null) {
+                    SearchHotEntity.DataBean dataBean = entity.getData();
                     if (dataBean.getHotKeywords() != null && dataBean.getHotKeywords().size() > 0) {
                         // The list is emptied before refilling so a repeated response does not
                         // duplicate tags.
