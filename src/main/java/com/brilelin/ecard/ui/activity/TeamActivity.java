@@ -16,6 +16,7 @@ import com.brilelin.ecard.ui.fragment.TeamFragment;
 import java.util.ArrayList;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -60,10 +61,12 @@ public class TeamActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
+    @OnClick(R.id.tv_search)
     void onSearch() {
         EventBus.getDefault().post(new SearchEvent(etKeyword.getText().toString().trim()));
     }
 
+    @OnClick(R.id.iv_back)
     void onBack() {
         cloes();
     }
