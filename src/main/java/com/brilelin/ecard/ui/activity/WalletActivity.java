@@ -121,7 +121,7 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
             return;
         }
         Bundle bundle = new Bundle();
-        Intent intent = new Intent();
+        Intent intent;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
@@ -269,14 +269,14 @@ public class WalletActivity extends BaseActivity implements SwipeRefreshLayout.O
         HttpUtil.sendHttpPost(context, Api.USERINFO, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                UserInfoEntity mUserInfoEntity = GsonUtils.jsonToBean(result, UserInfoEntity.class);
-                if (mUserInfoEntity.getData() != null) {
+                UserInfoEntity userInfoEntity = GsonUtils.jsonToBean(result, UserInfoEntity.class);
+                if (userInfoEntity.getData() != null) {
                     // Saved before rebinding, so later reads through MemberUtils, such as the
                     // recharge check, see the same values as the screen.
-                    MemberUtils.saveUserInfo(mUserInfoEntity.getData());
-                    initData(mUserInfoEntity.getData());
+                    MemberUtils.saveUserInfo(userInfoEntity.getData());
+                    initData(userInfoEntity.getData());
                 } else {
-                    showToast(mUserInfoEntity.getMsg());
+                    showToast(userInfoEntity.getMsg());
                 }
             }
 
