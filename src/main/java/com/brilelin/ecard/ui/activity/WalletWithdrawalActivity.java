@@ -118,19 +118,19 @@ public class WalletWithdrawalActivity extends BaseActivity implements
                 break;
             case R.id.tv_withdrawal:
                 String amount = cetAmount.getText().toString();
-                double temp;
-                // Input that fails the check shows a toast and returns. The 0 assigned to temp is
-                // never read.
+                double amountValue;
+                // Input that fails the check shows a toast and returns. The 0 assigned to
+                // amountValue is never read.
                 if (StringUtil.isNumber(amount, 100)) {
-                    temp = Double.valueOf(amount);
+                    amountValue = Double.valueOf(amount);
                 } else {
-                    temp = 0;
+                    amountValue = 0;
                     ToastUtils.showShort(R.string.str_input_withdrawal_amount_true);
                     return;
                 }
 
                 // Only the balance is compared here. The fee is not added to the amount.
-                if (temp > totalAmount) {
+                if (amountValue > totalAmount) {
                     ToastUtils.showShort(R.string.str_lack_balance);
                 } else {
                     showPayPwd(getString(R.string.str_withdrawal), StringUtil.getRMB(amount));
