@@ -123,7 +123,7 @@ public class WebViewActivity extends BaseActivity implements
     private boolean isShare = false;
     private String shareImgUrl = "";
 
-    private Drawable sharDrawable;
+    private Drawable shareDrawable;
     private Bitmap storeImageBitmap;
     MyWebViewClient client;
     private HashMap<String, String> tokenHM;
@@ -157,7 +157,7 @@ public class WebViewActivity extends BaseActivity implements
     private int goodsStatus = 1;
     private int activityType = 0;
     private String price = "";
-    private String origlnalPrice = "";
+    private String originalPrice = "";
     private String timeOutStr = "";
     private String couponPrice = "";
     private String selfPrice = "";
@@ -203,7 +203,6 @@ public class WebViewActivity extends BaseActivity implements
                         jsShareImg = object.optString("shareImg");
                         jsShareUrl = object.optString("shareUrl");
                         jsShareContent = object.optString("shareText");
-                        String error = object.optString("error");
 
 
                         isJsToken = object.optInt("isToker", 0);
@@ -215,7 +214,7 @@ public class WebViewActivity extends BaseActivity implements
                         goodsStatus = object.optInt("goodsStatus", 0);
                         activityType = object.optInt("activityType", 0);
                         price = object.optString("price");
-                        origlnalPrice = object.optString("originalPrice");
+                        originalPrice = object.optString("originalPrice");
                         timeOutStr = object.optString("timeOutStr");
                         couponPrice = object.optString("couponPrice");
                         selfPrice = object.optString("selfPrice");
@@ -228,7 +227,7 @@ public class WebViewActivity extends BaseActivity implements
                         LogUtils.e("-------" + object.toString());
 
                         LogUtils.d("分享数据=shareTitle=" + jsShareTitle + ",shareText=" + jsShareContent + ",jsShareUrl=" + jsShareUrl);
-                        LogUtils.d("分享数据=shareType=" + shareType + ",goodsStatus=" + goodsStatus + ",activityType=" + activityType + ",timeOutStr=" + timeOutStr + ",price=" + price + ",origlnalPrice=" + origlnalPrice + ",couponPrice=" + couponPrice + ",selfPrice=" + selfPrice);
+                        LogUtils.d("分享数据=shareType=" + shareType + ",goodsStatus=" + goodsStatus + ",activityType=" + activityType + ",timeOutStr=" + timeOutStr + ",price=" + price + ",originalPrice=" + originalPrice + ",couponPrice=" + couponPrice + ",selfPrice=" + selfPrice);
 
                         if (object.optInt("isShare") == 1) {
                             isShare = true;
@@ -304,9 +303,9 @@ public class WebViewActivity extends BaseActivity implements
     }
 
     private void initData() {
-        sharDrawable = this.getResources().getDrawable(R.drawable.icon_share_right);
-        sharDrawable.setBounds(0, 0, sharDrawable.getMinimumWidth(), sharDrawable.getMinimumHeight());//必须设置图片大小，否则不显示
-        tvShare.setCompoundDrawables(sharDrawable, null, null, null);
+        shareDrawable = this.getResources().getDrawable(R.drawable.icon_share_right);
+        shareDrawable.setBounds(0, 0, shareDrawable.getMinimumWidth(), shareDrawable.getMinimumHeight());//必须设置图片大小，否则不显示
+        tvShare.setCompoundDrawables(shareDrawable, null, null, null);
 
         title = getIntent().getStringExtra("title");
         title = title == null ? "" : title;
@@ -344,7 +343,7 @@ public class WebViewActivity extends BaseActivity implements
 
         webView.setOnScrollChangedCallback(new ObserWebView.OnScrollChangedCallback() {
             @Override
-            public void onScroll(int l, int scrollY) {
+            public void onScroll(int scrollX, int scrollY) {
 
 
                 refresh.setEnabled(isCanRefresh == 1 && (scrollY == 0));
@@ -584,7 +583,7 @@ public class WebViewActivity extends BaseActivity implements
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (pb != null) {
-                int oldProgerss = pb.getProgress();
+                int oldProgress = pb.getProgress();
                 pb.setProgress(newProgress);
 
                 if (refresh != null && !refresh.isEnabled() && webView.getScrollY() == 0) {
@@ -592,7 +591,7 @@ public class WebViewActivity extends BaseActivity implements
                 }
                 if (newProgress == 100) {//当进度条加载完毕
 
-                    if (oldProgerss != newProgress) {
+                    if (oldProgress != newProgress) {
 // 每次加载页面获取分享数据
                         tvShare.setVisibility(View.GONE);
                         webView.loadUrl(H5.JS_CAN_REFRESH);
@@ -613,27 +612,27 @@ public class WebViewActivity extends BaseActivity implements
 
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
             mUploadMessages = valueCallback;
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("*/*");
-            startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_FILE_PICKER);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("*/*");
+            startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_FILE_PICKER);
             return true;
         }
 
-        public void openFileChooser(ValueCallback valueCallback, String s) {
+        public void openFileChooser(ValueCallback valueCallback, String acceptType) {
             mUploadMessage = valueCallback;
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("*/*");
-            startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_FILE_PICKER);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("*/*");
+            startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_FILE_PICKER);
         }
 
-        public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             mUploadMessage = valueCallback;
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("*/*");
-            startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_FILE_PICKER);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("*/*");
+            startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_FILE_PICKER);
         }
     }
 
