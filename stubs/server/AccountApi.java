@@ -246,7 +246,7 @@ final class AccountApi {
         }
     }
 
-    /** Reads a multipart/form-data body: text parts go into r.p, the "image" part's bytes are returned. */
+    /** Reads a multipart/form-data body: text parts go into r.params, the "image" part's bytes are returned. */
     private static byte[] multipart(Req r) {
         String type = r.headers.getFirst("Content-Type");
         int at = type == null ? -1 : type.indexOf("boundary=");
@@ -271,7 +271,7 @@ final class AccountApi {
                     image = bytes;
                 }
             } else {
-                r.p.put(name, new String(bytes, StandardCharsets.UTF_8));
+                r.params.put(name, new String(bytes, StandardCharsets.UTF_8));
             }
         }
         return image;

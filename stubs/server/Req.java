@@ -10,7 +10,7 @@ import java.util.Map;
 public class Req {
     public final String path;
     /** Form fields of the body and the query string, URL-decoded. */
-    public final Map<String, String> p;
+    public final Map<String, String> params;
     public final byte[] body;
     public final Headers headers;
     /** The answer's msg; a handler may change it. */
@@ -19,16 +19,16 @@ public class Req {
     public int code = 1;
     private final BackendServer server;
 
-    Req(BackendServer server, String path, Map<String, String> p, byte[] body, Headers headers) {
+    Req(BackendServer server, String path, Map<String, String> params, byte[] body, Headers headers) {
         this.server = server;
         this.path = path;
-        this.p = p;
+        this.params = params;
         this.body = body;
         this.headers = headers;
     }
 
     public String get(String key) {
-        String value = p.get(key);
+        String value = params.get(key);
         return value == null ? "" : value.trim();
     }
 
