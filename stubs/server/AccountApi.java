@@ -29,32 +29,32 @@ final class AccountApi {
     private AccountApi() {
     }
 
-    static void register(BackendServer s) {
-        State st = s.state;
-        s.routes.put("common/getImgCode", r -> {
+    static void register(BackendServer server) {
+        State state = server.state;
+        server.routes.put("common/getImgCode", r -> {
             String scene = r.need("scene", "参数错误");
             String sessionId = UUID.randomUUID().toString().replace("-", "");
             String answer = digits(4);
-            st.captchas.put(sessionId, new State.Captcha(scene, answer));
+            state.captchas.put(sessionId, new State.Captcha(scene, answer));
             // A new name per captcha: Glide keeps pictures by URL.
-            s.images.put("captcha_" + sessionId + ".png", captchaImage(answer));
+            server.images.put("captcha_" + sessionId + ".png", captchaImage(answer));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("sessionId", sessionId);
             data.put("imgCodeUrl", "img/captcha_" + sessionId + ".png");
             return data;
         });
-        s.routes.put("common/sendSmsCode", r -> {
+        server.routes.put("common/sendSmsCode", r -> {
             if (!md5(IMG_CODE_SALT).substring(10, 20).equals(r.get("imgCodeKeySign"))) {
                 throw new BackendServer.Fail(1002, "签名错误");
             }
             String scene = r.get("scene");
             String phone = r.need("userName", "请输入您的手机号");
-            captcha(st, r, "imgCode", scene);
+            captcha(state, r, "imgCode", scene);
             if (!phone.matches("1\\d{10}")) {
                 throw new BackendServer.Fail(1001, "手机号格式错误");
             }
             // 1 register and 8 new bound phone: a phone no account has; 2 login and 7 pay password: an account's phone.
-            boolean known = st.user(phone) != null;
+            boolean known = state.user(phone) != null;
             switch (scene) {
                 case "1":
                 case "8":
@@ -72,21 +72,21 @@ final class AccountApi {
                     throw new BackendServer.Fail(1001, "参数错误");
             }
             String code = digits(6);
-            st.smsCodes.put(phone + ":" + scene, code);
+            state.smsCodes.put(phone + ":" + scene, code);
             System.out.println("SMS to " + phone + " (scene " + scene + "): " + code);
             r.msg = "验证码已发送";
             return null;
         });
-        s.routes.put("user/register", r -> {
+        server.routes.put("user/register", r -> {
             String phone = r.need("phone", "请输入您的手机号");
             String password = r.need("passWord", "请输入密码");
             String inviterPhone = r.need("inviterPhone", "请输入推荐人手机号");
-            captcha(st, r, "verifyImgCode", "1");
-            sms(st, r, "verifySmsCode", phone, "1");
-            if (st.user(phone) != null) {
+            captcha(state, r, "verifyImgCode", "1");
+            sms(state, r, "verifySmsCode", phone, "1");
+            if (state.user(phone) != null) {
                 throw new BackendServer.Fail(1001, "该手机号已注册");
             }
-            if (st.user(inviterPhone) == null) {
+            if (state.user(inviterPhone) == null) {
                 throw new BackendServer.Fail(1001, "推荐人不存在");
             }
             State.User user = new State.User();
@@ -94,61 +94,61 @@ final class AccountApi {
             user.password = password;
             user.inviter = inviterPhone;
             user.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            st.users.add(user);
-            used(st, r, phone, "1");
+            state.users.add(user);
+            used(state, r, phone, "1");
             r.msg = "注册成功";
-            return st.userInfo(user, "");
+            return state.userInfo(user, "");
         });
-        s.routes.put("user/resetPassword", r -> {
+        server.routes.put("user/resetPassword", r -> {
             String phone = r.need("userName", "请输入您的手机号");
             String password = r.need("newPassWord", "请输入密码");
-            captcha(st, r, "imgCode", "2");
-            sms(st, r, "smsCode", phone, "2");
-            State.User user = st.user(phone);
+            captcha(state, r, "imgCode", "2");
+            sms(state, r, "smsCode", phone, "2");
+            State.User user = state.user(phone);
             if (user == null) {
                 throw new BackendServer.Fail(1001, "该手机号未注册");
             }
             user.password = password;
-            used(st, r, phone, "2");
+            used(state, r, phone, "2");
             r.msg = "密码设置成功，请重新登录";
             return null;
         });
-        s.routes.put("user/updatePayPassword", r -> {
+        server.routes.put("user/updatePayPassword", r -> {
             State.User user = r.user();
             String payPassword = r.need("payPassWord", "请输入密码");
             if (!payPassword.matches("\\d{6}")) {
                 throw new BackendServer.Fail(1001, "支付密码须为6位数字");
             }
-            captcha(st, r, "imgCode", "7");
-            sms(st, r, "smsCode", user.phone, "7");
+            captcha(state, r, "imgCode", "7");
+            sms(state, r, "smsCode", user.phone, "7");
             user.payPassword = payPassword;
-            used(st, r, user.phone, "7");
+            used(state, r, user.phone, "7");
             r.msg = "支付密码修改成功";
             return null;
         });
-        s.routes.put("user/bindingMobile", r -> {
+        server.routes.put("user/bindingMobile", r -> {
             State.User user = r.user();
             String phone = r.need("phone", "请输入要绑定的手机号");
             if (!user.password.equals(r.get("loginPassword"))) {
                 throw new BackendServer.Fail(1001, "登录密码错误");
             }
-            captcha(st, r, "imgCode", "8");
-            sms(st, r, "smsCode", phone, "8");
-            if (st.user(phone) != null) {
+            captcha(state, r, "imgCode", "8");
+            sms(state, r, "smsCode", phone, "8");
+            if (state.user(phone) != null) {
                 throw new BackendServer.Fail(1001, "该手机号已注册");
             }
             // The phone is the account: the team links that name it follow it.
-            for (State.User u : st.users) {
-                if (u.inviter.equals(user.phone)) {
-                    u.inviter = phone;
+            for (State.User invitee : state.users) {
+                if (invitee.inviter.equals(user.phone)) {
+                    invitee.inviter = phone;
                 }
             }
             user.phone = phone;
-            used(st, r, phone, "8");
+            used(state, r, phone, "8");
             r.msg = "绑定成功，请重新登录";
             return null;
         });
-        s.routes.put("user/updateUserInfo", r -> {
+        server.routes.put("user/updateUserInfo", r -> {
             State.User user = r.user();
             int sexType = r.num("sexType", user.sexType);
             if (sexType < 0 || sexType > 2) {
@@ -156,7 +156,7 @@ final class AccountApi {
             }
             // An avatar comes back as the relativeUrl of an upload: "/img/NAME".
             String head = r.get("userHeadImg");
-            if (!head.isEmpty() && !(head.startsWith("/img/") && s.images.containsKey(head.substring(5)))) {
+            if (!head.isEmpty() && !(head.startsWith("/img/") && server.images.containsKey(head.substring(5)))) {
                 throw new BackendServer.Fail(1001, "头像不存在");
             }
             if (!head.isEmpty()) {
@@ -173,15 +173,15 @@ final class AccountApi {
             return data;
         });
         // Sent by OkGo directly as multipart/form-data, without the common parameters or a sign.
-        s.unsigned.add("common/uploadImg");
-        s.routes.put("common/uploadImg", r -> {
+        server.unsigned.add("common/uploadImg");
+        server.routes.put("common/uploadImg", r -> {
             byte[] image = multipart(r);
             State.User user = r.user();
             if (image == null || readImage(image) == null) {
                 throw new BackendServer.Fail(1001, "请上传图片");
             }
             String name = "head_" + user.phone + "_" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
-            s.images.put(name, image);
+            server.images.put(name, image);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("absoluteUrl", "img/" + name);
             data.put("relativeUrl", "/img/" + name);
@@ -189,8 +189,8 @@ final class AccountApi {
         });
     }
 
-    private static void captcha(State st, Req r, String key, String scene) {
-        State.Captcha captcha = st.captchas.get(r.get("sessionId"));
+    private static void captcha(State state, Req r, String key, String scene) {
+        State.Captcha captcha = state.captchas.get(r.get("sessionId"));
         if (captcha == null || !captcha.scene.equals(scene)) {
             throw new BackendServer.Fail(1001, "图形验证码已失效，请刷新");
         }
@@ -199,17 +199,17 @@ final class AccountApi {
         }
     }
 
-    private static void sms(State st, Req r, String key, String phone, String scene) {
-        String code = st.smsCodes.get(phone + ":" + scene);
+    private static void sms(State state, Req r, String key, String phone, String scene) {
+        String code = state.smsCodes.get(phone + ":" + scene);
         if (code == null || !code.equals(r.get(key))) {
             throw new BackendServer.Fail(1001, "短信验证码错误");
         }
     }
 
     /** A captcha and an SMS code serve one successful submit. */
-    private static void used(State st, Req r, String phone, String scene) {
-        st.captchas.remove(r.get("sessionId"));
-        st.smsCodes.remove(phone + ":" + scene);
+    private static void used(State state, Req r, String phone, String scene) {
+        state.captchas.remove(r.get("sessionId"));
+        state.smsCodes.remove(phone + ":" + scene);
     }
 
     private static String digits(int n) {

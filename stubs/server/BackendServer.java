@@ -65,9 +65,9 @@ public class BackendServer {
     public BackendServer() {
         state = new State(System.getProperty("server.data", "stubs/server/data.json"));
         routes.put("config/appConfigInfo", r -> {
-            JsonObject d = new JsonObject();
-            d.add("appUpdate", state.data.get("appUpdate"));
-            return d;
+            JsonObject data = new JsonObject();
+            data.add("appUpdate", state.data.get("appUpdate"));
+            return data;
         });
         routes.put("config/tabbar", r -> state.data.get("tabbar"));
         routes.put("index/index", this::index);
@@ -90,30 +90,30 @@ public class BackendServer {
         }
         int sortId = r.num("sortId", 0);
         List<JsonObject> goods = new ArrayList<>();
-        for (JsonElement g : state.list("goods")) {
-            if (sortId == 0 || g.getAsJsonObject().get("sortId").getAsInt() == sortId) {
-                goods.add(state.goods(g.getAsJsonObject()));
+        for (JsonElement item : state.list("goods")) {
+            if (sortId == 0 || item.getAsJsonObject().get("sortId").getAsInt() == sortId) {
+                goods.add(state.goods(item.getAsJsonObject()));
             }
         }
         JsonArray modules = new JsonArray();
         for (JsonElement e : state.list("homeModules")) {
-            JsonObject m = e.getAsJsonObject().deepCopy();
-            if (m.get("moduleType").getAsInt() == 15) {
-                m.addProperty("isUnread", user != null && state.unread(user) > 0 ? 1 : 0);
+            JsonObject module = e.getAsJsonObject().deepCopy();
+            if (module.get("moduleType").getAsInt() == 15) {
+                module.addProperty("isUnread", user != null && state.unread(user) > 0 ? 1 : 0);
             }
             // A mall block lists the first `limit` goods of its mall.
-            if (m.has("mallId")) {
-                int mallId = m.remove("mallId").getAsInt();
-                int limit = m.has("limit") ? m.remove("limit").getAsInt() : 4;
+            if (module.has("mallId")) {
+                int mallId = module.remove("mallId").getAsInt();
+                int limit = module.has("limit") ? module.remove("limit").getAsInt() : 4;
                 JsonArray list = new JsonArray();
-                for (JsonElement g : state.list("goods")) {
-                    if (list.size() < limit && g.getAsJsonObject().get("mallId").getAsInt() == mallId) {
-                        list.add(state.goods(g.getAsJsonObject()));
+                for (JsonElement item : state.list("goods")) {
+                    if (list.size() < limit && item.getAsJsonObject().get("mallId").getAsInt() == mallId) {
+                        list.add(state.goods(item.getAsJsonObject()));
                     }
                 }
-                m.add("list", list);
+                module.add("list", list);
             }
-            modules.add(m);
+            modules.add(module);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("goodsList", r.page(goods));

@@ -16,10 +16,10 @@ final class MallApi {
     private MallApi() {
     }
 
-    static void register(BackendServer s) {
-        State state = s.state;
+    static void register(BackendServer server) {
+        State state = server.state;
         // The categories of one mall, one tab each.
-        s.routes.put("mall/sort", r -> {
+        server.routes.put("mall/sort", r -> {
             int mallId = r.num("mallId", 0);
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : state.list("categories")) {
@@ -30,28 +30,29 @@ final class MallApi {
             return one("list", list);
         });
         // One page of a category's goods; the first page also carries its banners.
-        s.routes.put("mall/goodsList", r -> {
+        server.routes.put("mall/goodsList", r -> {
             int mallId = r.num("mallId", 0);
             int sortId = r.num("sortId", 0);
             List<JsonObject> goods = new ArrayList<>();
             for (JsonElement e : state.list("goods")) {
-                JsonObject g = e.getAsJsonObject();
-                if (g.get("mallId").getAsInt() == mallId && (sortId == 0 || g.get("sortId").getAsInt() == sortId)) {
-                    goods.add(state.goods(g));
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("mallId").getAsInt() == mallId
+                        && (sortId == 0 || item.get("sortId").getAsInt() == sortId)) {
+                    goods.add(state.goods(item));
                 }
             }
             List<JsonObject> banner = new ArrayList<>();
             JsonObject subBanner = null;
             if (r.num("currPage", 1) <= 1) {
                 for (JsonElement e : state.list("mallBanners")) {
-                    JsonObject b = e.getAsJsonObject();
-                    if (b.get("mallId").getAsInt() != mallId || b.get("sortId").getAsInt() != sortId) {
+                    JsonObject candidate = e.getAsJsonObject();
+                    if (candidate.get("mallId").getAsInt() != mallId || candidate.get("sortId").getAsInt() != sortId) {
                         continue;
                     }
-                    if (!b.has("sub") || !b.get("sub").getAsBoolean()) {
-                        banner.add(b);
+                    if (!candidate.has("sub") || !candidate.get("sub").getAsBoolean()) {
+                        banner.add(candidate);
                     } else if (subBanner == null) {
-                        subBanner = b;
+                        subBanner = candidate;
                     }
                 }
             }
@@ -62,7 +63,7 @@ final class MallApi {
             return data;
         });
         // The most searched keywords, from the counts GET_SEARCH_RESULT keeps.
-        s.routes.put("search/hotKeyword", r -> {
+        server.routes.put("search/hotKeyword", r -> {
             List<Map.Entry<String, JsonElement>> counts = new ArrayList<>(counts(state).entrySet());
             counts.sort(Comparator.comparingInt((Map.Entry<String, JsonElement> e) -> e.getValue().getAsInt()).reversed());
             List<String> hot = new ArrayList<>();
@@ -72,7 +73,7 @@ final class MallApi {
             return one("hotKeywords", hot);
         });
         // Goods whose name holds every word of the keyword; type 1 overall, 2 price, 3 sales; sort 1 up, 2 down.
-        s.routes.put("search/goods", r -> {
+        server.routes.put("search/goods", r -> {
             String keyword = r.get("keyword");
             int type = r.num("type", 1);
             List<JsonObject> found = new ArrayList<>();
@@ -85,8 +86,8 @@ final class MallApi {
                 for (JsonElement e : state.list("goods")) {
                     String name = e.getAsJsonObject().get("goodsName").getAsString().toLowerCase(Locale.ROOT);
                     boolean all = true;
-                    for (String w : words) {
-                        all &= name.contains(w);
+                    for (String word : words) {
+                        all &= name.contains(word);
                     }
                     if (all) {
                         found.add(e.getAsJsonObject());
@@ -95,13 +96,13 @@ final class MallApi {
             }
             if (type == 2 || type == 3) {
                 Comparator<JsonObject> by = type == 2
-                        ? Comparator.comparing((JsonObject g) -> new BigDecimal(g.get("price").getAsString()))
-                        : Comparator.comparingInt((JsonObject g) -> g.get("saleNum").getAsInt());
+                        ? Comparator.comparing((JsonObject goods) -> new BigDecimal(goods.get("price").getAsString()))
+                        : Comparator.comparingInt((JsonObject goods) -> goods.get("saleNum").getAsInt());
                 found.sort(r.num("sort", 1) == 2 ? by.reversed() : by);
             }
             List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonObject g : found) {
-                JsonObject full = state.goods(g);
+            for (JsonObject goods : found) {
+                JsonObject full = state.goods(goods);
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("goodsId", full.get("goodsId").getAsString());
                 item.put("goodsName", full.get("goodsName").getAsString());

@@ -17,9 +17,9 @@ final class MarketingApi {
     private MarketingApi() {
     }
 
-    static void register(BackendServer s) {
-        State state = s.state;
-        s.routes.put("marketing/type", r -> {
+    static void register(BackendServer server) {
+        State state = server.state;
+        server.routes.put("marketing/type", r -> {
             r.user();
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("banner", state.list("marketingBanners"));
@@ -27,7 +27,7 @@ final class MarketingApi {
             return data;
         });
         // The materials of one type, newest first; type 1 carries a QR link inviting to the user, type 2 its goods.
-        s.routes.put("marketing/list", r -> {
+        server.routes.put("marketing/list", r -> {
             State.User user = r.user();
             int typeId = r.num("typeId", 0);
             List<JsonObject> found = new ArrayList<>();
@@ -36,10 +36,10 @@ final class MarketingApi {
                     found.add(e.getAsJsonObject());
                 }
             }
-            found.sort(Comparator.comparing((JsonObject m) -> m.get("time").getAsString()).reversed());
+            found.sort(Comparator.comparing((JsonObject material) -> material.get("time").getAsString()).reversed());
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject m : found) {
-                JsonObject item = m.deepCopy();
+            for (JsonObject material : found) {
+                JsonObject item = material.deepCopy();
                 String id = item.get("marketingId").getAsString();
                 if (item.get("type").getAsInt() == 1) {
                     item.addProperty("marketingQrCodeUrl", "h5/material/" + id + "?inviterPhone=" + user.phone);
@@ -48,7 +48,7 @@ final class MarketingApi {
                     item.add("shareInfo", shareInfo(state, item.remove("goodsId").getAsString()));
                 }
                 if (item.has("videoUrl")) {
-                    item.addProperty("videoUrl", s.base() + item.get("videoUrl").getAsString());
+                    item.addProperty("videoUrl", server.base() + item.get("videoUrl").getAsString());
                 }
                 list.add(item);
             }
@@ -58,23 +58,23 @@ final class MarketingApi {
             data.put("marketingList", page.get("list"));
             return data;
         });
-        s.routes.put("marketing/shareRecord", r -> {
+        server.routes.put("marketing/shareRecord", r -> {
             r.user();
-            JsonObject m = material(state, r.need("marketingId", "素材不存在"));
-            m.addProperty("shareNum", m.get("shareNum").getAsLong() + 1);
+            JsonObject material = material(state, r.need("marketingId", "素材不存在"));
+            material.addProperty("shareNum", material.get("shareNum").getAsLong() + 1);
             return null;
         });
-        s.routes.put("news/sort", r -> one("newsSort", state.list("newsSorts")));
-        s.routes.put("news/list", r -> r.page(articles(state, "news", r.num("sortId", 0), false)));
+        server.routes.put("news/sort", r -> one("newsSort", state.list("newsSorts")));
+        server.routes.put("news/list", r -> r.page(articles(state, "news", r.num("sortId", 0), false)));
         // Sort 0 is the learning centre's home: every article, and on the first page its banners.
-        s.routes.put("learning/list", r -> {
+        server.routes.put("learning/list", r -> {
             int sortId = r.num("sortId", 0);
             List<JsonObject> banner = new ArrayList<>();
             List<JsonObject> subBanner = new ArrayList<>();
             if (sortId == 0 && r.num("currPage", 1) <= 1) {
                 for (JsonElement e : state.list("learningBanners")) {
-                    JsonObject b = e.getAsJsonObject();
-                    (b.has("sub") && b.get("sub").getAsBoolean() ? subBanner : banner).add(b);
+                    JsonObject item = e.getAsJsonObject();
+                    (item.has("sub") && item.get("sub").getAsBoolean() ? subBanner : banner).add(item);
                 }
             }
             Map<String, Object> page = r.page(articles(state, "learning", sortId, sortId == 0));
@@ -90,12 +90,12 @@ final class MarketingApi {
     }
 
     /** The bytes of a video a material names ("file/<name>"), made from its name; null for any other name. */
-    static byte[] file(BackendServer s, String name) {
-        synchronized (s) {
+    static byte[] file(BackendServer server, String name) {
+        synchronized (server) {
             boolean named = false;
-            for (JsonElement e : s.state.list("materials")) {
-                JsonObject m = e.getAsJsonObject();
-                named |= m.has("videoUrl") && m.get("videoUrl").getAsString().equals("file/" + name);
+            for (JsonElement e : server.state.list("materials")) {
+                JsonObject material = e.getAsJsonObject();
+                named |= material.has("videoUrl") && material.get("videoUrl").getAsString().equals("file/" + name);
             }
             if (!named) {
                 return null;
@@ -125,9 +125,9 @@ final class MarketingApi {
     /** The share card of a goods material: the goods' title, kind, prices and page. */
     private static JsonObject shareInfo(State state, String goodsId) {
         for (JsonElement e : state.list("goods")) {
-            JsonObject g = e.getAsJsonObject();
-            if (g.get("goodsId").getAsString().equals(goodsId)) {
-                JsonObject full = state.goods(g);
+            JsonObject goods = e.getAsJsonObject();
+            if (goods.get("goodsId").getAsString().equals(goodsId)) {
+                JsonObject full = state.goods(goods);
                 JsonObject info = new JsonObject();
                 info.addProperty("shareUrl", full.get("detailUrl").getAsString());
                 info.addProperty("goodsTitle", full.get("goodsName").getAsString());
@@ -144,9 +144,9 @@ final class MarketingApi {
     private static List<JsonObject> articles(State state, String kind, int sortId, boolean all) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : state.list("articles")) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.get("kind").getAsString().equals(kind) && (all || a.get("sortId").getAsInt() == sortId)) {
-                JsonObject item = a.deepCopy();
+            JsonObject article = e.getAsJsonObject();
+            if (article.get("kind").getAsString().equals(kind) && (all || article.get("sortId").getAsInt() == sortId)) {
+                JsonObject item = article.deepCopy();
                 if (!item.has("detailUrl")) {
                     item.addProperty("detailUrl", "h5/" + kind + "/" + item.get("articleId").getAsString());
                 }

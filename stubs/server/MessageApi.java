@@ -23,26 +23,26 @@ final class MessageApi {
         this.state = state;
     }
 
-    static void register(BackendServer s) {
-        MessageApi api = new MessageApi(s.state);
-        s.routes.put("message/center", api::center);
-        s.routes.put("message/categoryList", api::categories);
-        s.routes.put("message/list", api::list);
-        s.routes.put("message/read", api::read);
-        s.routes.put("message/deleteNotice", api::deleteNotice);
-        s.routes.put("team/list", api::team);
-        s.routes.put("push/register", api::pushRegister);
+    static void register(BackendServer server) {
+        MessageApi api = new MessageApi(server.state);
+        server.routes.put("message/center", api::center);
+        server.routes.put("message/categoryList", api::categories);
+        server.routes.put("message/list", api::list);
+        server.routes.put("message/read", api::read);
+        server.routes.put("message/deleteNotice", api::deleteNotice);
+        server.routes.put("team/list", api::team);
+        server.routes.put("push/register", api::pushRegister);
     }
 
     /** The user's messages of a category (0 = all), newest first. */
     private List<JsonObject> messages(State.User user, int typeId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : state.list("messages")) {
-            JsonObject m = e.getAsJsonObject();
-            String to = m.has("phone") ? m.get("phone").getAsString() : "";
-            if ((to.isEmpty() || to.equals(user.phone)) && !user.deletedMessages.contains(id(m))
-                    && (typeId == 0 || m.get("messageTypeId").getAsInt() == typeId)) {
-                out.add(m);
+            JsonObject message = e.getAsJsonObject();
+            String to = message.has("phone") ? message.get("phone").getAsString() : "";
+            if ((to.isEmpty() || to.equals(user.phone)) && !user.deletedMessages.contains(id(message))
+                    && (typeId == 0 || message.get("messageTypeId").getAsInt() == typeId)) {
+                out.add(message);
             }
         }
         out.sort((a, b) -> {
@@ -52,8 +52,8 @@ final class MessageApi {
         return out;
     }
 
-    private static String id(JsonObject m) {
-        return m.get("messageId").getAsString();
+    private static String id(JsonObject message) {
+        return message.get("messageId").getAsString();
     }
 
     private JsonObject category(int typeId) {
@@ -69,38 +69,38 @@ final class MessageApi {
         State.User user = r.user();
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonElement e : state.list("messageTypes")) {
-            JsonObject t = e.getAsJsonObject();
-            List<JsonObject> list = messages(user, t.get("messageTypeId").getAsInt());
+            JsonObject type = e.getAsJsonObject();
+            List<JsonObject> list = messages(user, type.get("messageTypeId").getAsInt());
             int unread = 0;
-            for (JsonObject m : list) {
-                unread += user.readMessages.contains(id(m)) ? 0 : 1;
+            for (JsonObject message : list) {
+                unread += user.readMessages.contains(id(message)) ? 0 : 1;
             }
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("messageTypeId", t.get("messageTypeId").getAsInt());
-            row.put("messageType", t.get("messageType").getAsInt());
+            row.put("messageTypeId", type.get("messageTypeId").getAsInt());
+            row.put("messageType", type.get("messageType").getAsInt());
             row.put("unreadSum", unread);
-            row.put("imgUrl", t.get("imgUrl").getAsString());
-            row.put("messageTitle", t.get("typeTitle").getAsString());
+            row.put("imgUrl", type.get("imgUrl").getAsString());
+            row.put("messageTitle", type.get("typeTitle").getAsString());
             row.put("messageDate", list.isEmpty() ? "" : list.get(0).get("messageDate").getAsString());
             row.put("messageDesc", list.isEmpty() ? "" : list.get(0).get("messageTitle").getAsString());
             rows.add(row);
         }
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("list", rows);
-        return d;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", rows);
+        return data;
     }
 
     private Object categories(Req r) {
         r.user();
         JsonArray rows = new JsonArray();
         for (JsonElement e : state.list("messageTypes")) {
-            JsonObject t = e.getAsJsonObject().deepCopy();
-            t.remove("imgUrl");
-            rows.add(t);
+            JsonObject type = e.getAsJsonObject().deepCopy();
+            type.remove("imgUrl");
+            rows.add(type);
         }
-        JsonObject d = new JsonObject();
-        d.add("list", rows);
-        return d;
+        JsonObject data = new JsonObject();
+        data.add("list", rows);
+        return data;
     }
 
     private Object list(Req r) {
@@ -108,11 +108,11 @@ final class MessageApi {
         int typeId = r.num("messageTypeId", 0);
         int type = category(typeId).get("messageType").getAsInt();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject m : messages(user, typeId)) {
-            JsonObject row = m.deepCopy();
+        for (JsonObject message : messages(user, typeId)) {
+            JsonObject row = message.deepCopy();
             row.remove("phone");
             row.addProperty("messageType", type);
-            row.addProperty("isRead", user.readMessages.contains(id(m)) ? 1 : 0);
+            row.addProperty("isRead", user.readMessages.contains(id(message)) ? 1 : 0);
             rows.add(row);
         }
         return r.page(rows);
@@ -124,9 +124,9 @@ final class MessageApi {
         List<JsonObject> list = messages(user, r.num("messageTypeId", 0));
         String messageId = r.get("messageId");
         boolean found = false;
-        for (JsonObject m : list) {
-            if (messageId.isEmpty() || id(m).equals(messageId)) {
-                user.readMessages.add(id(m));
+        for (JsonObject message : list) {
+            if (messageId.isEmpty() || id(message).equals(messageId)) {
+                user.readMessages.add(id(message));
                 found = true;
             }
         }
@@ -139,8 +139,9 @@ final class MessageApi {
     private Object deleteNotice(Req r) {
         State.User user = r.user();
         String noticeId = r.need("noticeId", "请选择公告");
-        for (JsonObject m : messages(user, 0)) {
-            if (id(m).equals(noticeId) && category(m.get("messageTypeId").getAsInt()).get("messageType").getAsInt() == 2) {
+        for (JsonObject message : messages(user, 0)) {
+            if (id(message).equals(noticeId)
+                    && category(message.get("messageTypeId").getAsInt()).get("messageType").getAsInt() == 2) {
                 user.deletedMessages.add(noticeId);
                 // Gone from the lists, so no longer unread for INDEX and USERINFO either.
                 user.readMessages.add(noticeId);
@@ -157,30 +158,30 @@ final class MessageApi {
         int type = r.num("type", 1);
         String keyword = r.get("keyword");
         List<State.User> direct = new ArrayList<>(), indirect = new ArrayList<>();
-        for (State.User u : state.users) {
-            State.User inviter = state.user(u.inviter);
-            if (u.inviter.equals(user.phone)) {
-                direct.add(u);
+        for (State.User member : state.users) {
+            State.User inviter = state.user(member.inviter);
+            if (member.inviter.equals(user.phone)) {
+                direct.add(member);
             } else if (inviter != null && inviter.inviter.equals(user.phone)) {
-                indirect.add(u);
+                indirect.add(member);
             }
         }
         List<State.User> members = new ArrayList<>(type == 2 ? indirect : direct);
-        members.removeIf(u -> !u.phone.contains(keyword) && !u.nickName.contains(keyword));
+        members.removeIf(member -> !member.phone.contains(keyword) && !member.nickName.contains(keyword));
         members.sort((a, b) -> b.createTime.compareTo(a.createTime));
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (State.User u : members) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("userHeadImg", u.userHeadImg);
-            m.put("nickName", u.nickName.isEmpty() ? u.phone : u.nickName);
-            m.put("createTime", u.createTime);
+        for (State.User member : members) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userHeadImg", member.userHeadImg);
+            row.put("nickName", member.nickName.isEmpty() ? member.phone : member.nickName);
+            row.put("createTime", member.createTime);
             // Recharged traffic tickets arrive locked (RechargeApi).
-            m.put("couponCount", u.lockTicket.stripTrailingZeros().toPlainString());
-            rows.add(m);
+            row.put("couponCount", member.lockTicket.stripTrailingZeros().toPlainString());
+            rows.add(row);
         }
-        Map<String, Object> d = r.page(rows);
-        d.put("teamNum", direct.size() + indirect.size());
-        return d;
+        Map<String, Object> page = r.page(rows);
+        page.put("teamNum", direct.size() + indirect.size());
+        return page;
     }
 
     private Object pushRegister(Req r) {

@@ -36,8 +36,9 @@ public class State {
                 stockRights = BigDecimal.ZERO;
         /** messageId of the messages this user has read. */
         public Set<String> readMessages = new HashSet<>();
-        /** messageId of the notices this user has deleted (MessageApi); join time, "yyyy-MM-dd HH:mm:ss". */
+        /** messageId of the notices this user has deleted (MessageApi). */
         public Set<String> deletedMessages = new HashSet<>();
+        /** Join time, "yyyy-MM-dd HH:mm:ss". */
         public String createTime = "";
         /** Wallet (WalletApi): bound e-card numbers; POS bank cards, bills and e-card grants, newest first. */
         public List<String> ecards = new ArrayList<>();
@@ -74,6 +75,7 @@ public class State {
             this.answer = answer;
         }
     }
+
     /** JPush registration id → {phone of the user it came with ("" when logged out), tags} (MessageApi). */
     public final Map<String, JsonObject> pushDevices = new HashMap<>();
 
@@ -108,29 +110,31 @@ public class State {
     }
 
     public User byToken(String token) {
-        Session s = tokens.get(token);
-        if (s == null || !users.contains(s.user) || !s.user.phone.equals(s.phone) || !s.user.password.equals(s.password)) {
+        Session session = tokens.get(token);
+        if (session == null || !users.contains(session.user) || !session.user.phone.equals(session.phone)
+                || !session.user.password.equals(session.password)) {
             return null;
         }
-        return s.user;
+        return session.user;
     }
 
     /** Messages addressed to the user (no phone = everyone) that it has not read. */
     public int unread(User user) {
-        int n = 0;
+        int count = 0;
         for (JsonElement e : list("messages")) {
-            JsonObject m = e.getAsJsonObject();
-            String to = m.has("phone") ? m.get("phone").getAsString() : "";
-            if ((to.isEmpty() || to.equals(user.phone)) && !user.readMessages.contains(m.get("messageId").getAsString())) {
-                n++;
+            JsonObject message = e.getAsJsonObject();
+            String to = message.has("phone") ? message.get("phone").getAsString() : "";
+            if ((to.isEmpty() || to.equals(user.phone))
+                    && !user.readMessages.contains(message.get("messageId").getAsString())) {
+                count++;
             }
         }
-        return n;
+        return count;
     }
 
     /** A goods entry as the app reads it; detailUrl defaults to the goods' H5 page. */
-    public JsonObject goods(JsonObject g) {
-        JsonObject copy = g.deepCopy();
+    public JsonObject goods(JsonObject goods) {
+        JsonObject copy = goods.deepCopy();
         if (!copy.has("detailUrl")) {
             copy.addProperty("detailUrl", "h5/goods/" + copy.get("goodsId").getAsString());
         }
@@ -144,33 +148,33 @@ public class State {
     /** The user object of LOGIN and USERINFO (UserInfoBean). */
     public Map<String, Object> userInfo(User user, String token) {
         User inviter = user(user.inviter);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("loginToken", token);
-        m.put("phone", user.phone);
-        m.put("nickName", user.nickName);
-        m.put("sexType", user.sexType);
-        m.put("userHeadImg", user.userHeadImg);
-        m.put("userType", user.userType);
-        m.put("agentLevel", user.agentLevel);
-        m.put("inviterName", inviter == null ? "" : inviter.nickName.isEmpty() ? inviter.phone : inviter.nickName);
-        m.put("QRCode", "h5/register?inviterPhone=" + user.phone);
-        m.put("balance", money(user.balance));
-        m.put("lockTicket", money(user.lockTicket));
-        m.put("availableTicket", money(user.availableTicket));
-        m.put("totalIncome", money(user.totalIncome));
-        m.put("merchantBalance", money(user.merchantBalance));
-        m.put("merchantIncome", money(user.merchantIncome));
-        m.put("isUnread", unread(user) > 0 ? 1 : 0);
-        m.put("onlineNoPayNum", user.onlineNoPayNum);
-        m.put("onlineNoSendNum", user.onlineNoSendNum);
-        m.put("onlineNoReceiveNum", user.onlineNoReceiveNum);
-        m.put("isBindingCard", user.isBindingCard);
-        m.put("isBindingBankCard", user.isBindingBankCard);
-        m.put("isAuthentication", user.isAuthentication);
-        m.put("allAccreditNo", user.allAccreditNo);
-        m.put("accreditedNo", user.accreditedNo);
-        m.put("resAccreditNo", user.allAccreditNo - user.accreditedNo);
-        m.put("list", list("mineModules"));
-        return m;
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("loginToken", token);
+        info.put("phone", user.phone);
+        info.put("nickName", user.nickName);
+        info.put("sexType", user.sexType);
+        info.put("userHeadImg", user.userHeadImg);
+        info.put("userType", user.userType);
+        info.put("agentLevel", user.agentLevel);
+        info.put("inviterName", inviter == null ? "" : inviter.nickName.isEmpty() ? inviter.phone : inviter.nickName);
+        info.put("QRCode", "h5/register?inviterPhone=" + user.phone);
+        info.put("balance", money(user.balance));
+        info.put("lockTicket", money(user.lockTicket));
+        info.put("availableTicket", money(user.availableTicket));
+        info.put("totalIncome", money(user.totalIncome));
+        info.put("merchantBalance", money(user.merchantBalance));
+        info.put("merchantIncome", money(user.merchantIncome));
+        info.put("isUnread", unread(user) > 0 ? 1 : 0);
+        info.put("onlineNoPayNum", user.onlineNoPayNum);
+        info.put("onlineNoSendNum", user.onlineNoSendNum);
+        info.put("onlineNoReceiveNum", user.onlineNoReceiveNum);
+        info.put("isBindingCard", user.isBindingCard);
+        info.put("isBindingBankCard", user.isBindingBankCard);
+        info.put("isAuthentication", user.isAuthentication);
+        info.put("allAccreditNo", user.allAccreditNo);
+        info.put("accreditedNo", user.accreditedNo);
+        info.put("resAccreditNo", user.allAccreditNo - user.accreditedNo);
+        info.put("list", list("mineModules"));
+        return info;
     }
 }

@@ -24,18 +24,18 @@ public final class WalletApi {
         this.state = state;
     }
 
-    static void register(BackendServer s) {
-        WalletApi api = new WalletApi(s.state);
-        s.routes.put("card/bindCard", api::bindCard);
-        s.routes.put("card/bindingCardList", api::cardList);
-        s.routes.put("card/cardAccredit", api::cardAccredit);
-        s.routes.put("card/accreditList", api::accreditList);
-        s.routes.put("wallet/bindPosBankCard", api::bindBankCard);
-        s.routes.put("wallet/bankCardList", api::bankCardList);
-        s.routes.put("wallet/confirmPosDeposit", api::confirmDeposit);
-        s.routes.put("wallet/posDeposit", api::deposit);
-        s.routes.put("wallet/screenBills", api::screenBills);
-        s.routes.put("wallet/billDetail", api::billDetail);
+    static void register(BackendServer server) {
+        WalletApi api = new WalletApi(server.state);
+        server.routes.put("card/bindCard", api::bindCard);
+        server.routes.put("card/bindingCardList", api::cardList);
+        server.routes.put("card/cardAccredit", api::cardAccredit);
+        server.routes.put("card/accreditList", api::accreditList);
+        server.routes.put("wallet/bindPosBankCard", api::bindBankCard);
+        server.routes.put("wallet/bankCardList", api::bankCardList);
+        server.routes.put("wallet/confirmPosDeposit", api::confirmDeposit);
+        server.routes.put("wallet/posDeposit", api::deposit);
+        server.routes.put("wallet/screenBills", api::screenBills);
+        server.routes.put("wallet/billDetail", api::billDetail);
     }
 
     /**
@@ -45,17 +45,17 @@ public final class WalletApi {
     public static String bill(State.User user, int billType, int category, int scene, String title, String icon,
                        BigDecimal money, String status, String... rows) {
         long now = System.currentTimeMillis();
-        JsonObject b = new JsonObject();
-        b.addProperty("billId", String.valueOf(++lastBillId));
-        b.addProperty("billType", billType);
-        b.addProperty("category", category);
-        b.addProperty("scene", scene);
-        b.addProperty("tradTitle", title);
-        b.addProperty("icon", icon);
-        b.addProperty("tradMoney", State.money(money));
-        b.addProperty("status", status);
-        b.addProperty("time", now);
-        b.addProperty("createTime", time(now));
+        JsonObject bill = new JsonObject();
+        bill.addProperty("billId", String.valueOf(++lastBillId));
+        bill.addProperty("billType", billType);
+        bill.addProperty("category", category);
+        bill.addProperty("scene", scene);
+        bill.addProperty("tradTitle", title);
+        bill.addProperty("icon", icon);
+        bill.addProperty("tradMoney", State.money(money));
+        bill.addProperty("status", status);
+        bill.addProperty("time", now);
+        bill.addProperty("createTime", time(now));
         JsonArray list = new JsonArray();
         for (int i = 0; i + 1 < rows.length; i += 2) {
             JsonObject row = new JsonObject();
@@ -63,9 +63,9 @@ public final class WalletApi {
             row.addProperty("subTitle", rows[i + 1]);
             list.add(row);
         }
-        b.add("rows", list);
-        user.bills.add(0, b);
-        return b.get("billId").getAsString();
+        bill.add("rows", list);
+        user.bills.add(0, bill);
+        return bill.get("billId").getAsString();
     }
 
     private static String time(long millis) {
@@ -73,9 +73,9 @@ public final class WalletApi {
     }
 
     private static Map<String, Object> one(String key, Object value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, value);
-        return m;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(key, value);
+        return data;
     }
 
     private static void checkPayPassword(State.User user, Req r) {
@@ -97,8 +97,8 @@ public final class WalletApi {
     }
 
     private void checkFree(String cardNo) {
-        for (State.User u : state.users) {
-            if (u.ecards.contains(cardNo)) {
+        for (State.User user : state.users) {
+            if (user.ecards.contains(cardNo)) {
                 throw new BackendServer.Fail(1001, "该卡已被绑定");
             }
         }
@@ -144,12 +144,12 @@ public final class WalletApi {
         grantee.ecards.add(0, cardNo);
         grantee.isBindingCard = 1;
         user.accreditedNo++;
-        JsonObject a = new JsonObject();
-        a.addProperty("userHeadImg", grantee.userHeadImg);
-        a.addProperty("userName", grantee.phone);
-        a.addProperty("cardNo", cardNo);
-        a.addProperty("time", time(System.currentTimeMillis()));
-        user.accredits.add(0, a);
+        JsonObject accredit = new JsonObject();
+        accredit.addProperty("userHeadImg", grantee.userHeadImg);
+        accredit.addProperty("userName", grantee.phone);
+        accredit.addProperty("cardNo", cardNo);
+        accredit.addProperty("time", time(System.currentTimeMillis()));
+        user.accredits.add(0, accredit);
         r.msg = "授权成功";
         return null;
     }
@@ -169,8 +169,8 @@ public final class WalletApi {
         if (!cardNo.matches("\\d{12,19}")) {
             throw new BackendServer.Fail(1001, "银行卡号格式错误");
         }
-        for (JsonObject c : user.bankCards) {
-            if (c.get("cardNo").getAsString().equals(cardNo)) {
+        for (JsonObject bound : user.bankCards) {
+            if (bound.get("cardNo").getAsString().equals(cardNo)) {
                 throw new BackendServer.Fail(1001, "该银行卡已绑定");
             }
         }
@@ -189,18 +189,18 @@ public final class WalletApi {
     }
 
     /** What the app shows of a bank card (not its whole number). */
-    private static Map<String, Object> cardView(JsonObject c) {
-        Map<String, Object> m = new LinkedHashMap<>();
+    private static Map<String, Object> cardView(JsonObject card) {
+        Map<String, Object> view = new LinkedHashMap<>();
         for (String key : new String[]{"icon", "bankName", "userName", "tailNumber"}) {
-            m.put(key, c.get(key).getAsString());
+            view.put(key, card.get(key).getAsString());
         }
-        return m;
+        return view;
     }
 
     private Object bankCardList(Req r) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (JsonObject c : r.user().bankCards) {
-            list.add(cardView(c));
+        for (JsonObject card : r.user().bankCards) {
+            list.add(cardView(card));
         }
         return one("list", list);
     }
@@ -212,14 +212,14 @@ public final class WalletApi {
     /** Form data of the POS deposit (scene 1) and the merchant withdrawal (scene 2, its fee as balanceRatio). */
     private Object confirmDeposit(Req r) {
         State.User user = r.user();
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("card", user.bankCards.isEmpty() ? null : cardView(user.bankCards.get(0)));
-        d.put("balance", State.money(user.balance));
-        d.put("couponCount", State.money(user.availableTicket));
-        d.put("balanceRatio", ratio("2".equals(r.get("scene")) ? "merchantRatio" : "balanceRatio"));
-        d.put("couponRatio", ratio("couponRatio"));
-        d.put("merchantBalance", State.money(user.merchantBalance));
-        return d;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("card", user.bankCards.isEmpty() ? null : cardView(user.bankCards.get(0)));
+        data.put("balance", State.money(user.balance));
+        data.put("couponCount", State.money(user.availableTicket));
+        data.put("balanceRatio", ratio("2".equals(r.get("scene")) ? "merchantRatio" : "balanceRatio"));
+        data.put("couponRatio", ratio("couponRatio"));
+        data.put("merchantBalance", State.money(user.merchantBalance));
+        return data;
     }
 
     /**
@@ -268,11 +268,11 @@ public final class WalletApi {
                 "到账银行卡", card.get("bankName").getAsString() + " 尾号" + card.get("tailNumber").getAsString(),
                 "状态", "处理中");
         r.msg = "提现申请已提交";
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("balance", State.money(user.balance));
-        d.put("availableTicket", State.money(user.availableTicket));
-        d.put("logId", logId);
-        return d;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("balance", State.money(user.balance));
+        data.put("availableTicket", State.money(user.availableTicket));
+        data.put("logId", logId);
+        return data;
     }
 
     private static long seconds(String text, long def) {
@@ -296,19 +296,19 @@ public final class WalletApi {
         end.set(Calendar.MILLISECOND, 0);
         end.add(Calendar.MONTH, 1);
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject b : user.bills) {
-            long t = b.get("time").getAsLong();
-            if ((billType == -1 || b.get("billType").getAsInt() == billType)
-                    && (category == 0 || b.get("category").getAsInt() == category)
-                    && t >= from && t < end.getTimeInMillis()) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("billId", b.get("billId").getAsString());
-                m.put("itemType", b.get("billType").getAsInt());
+        for (JsonObject bill : user.bills) {
+            long time = bill.get("time").getAsLong();
+            if ((billType == -1 || bill.get("billType").getAsInt() == billType)
+                    && (category == 0 || bill.get("category").getAsInt() == category)
+                    && time >= from && time < end.getTimeInMillis()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("billId", bill.get("billId").getAsString());
+                row.put("itemType", bill.get("billType").getAsInt());
                 for (String key : new String[]{"icon", "tradTitle", "createTime", "tradMoney", "status"}) {
-                    m.put(key, b.get(key).getAsString());
+                    row.put(key, bill.get(key).getAsString());
                 }
-                m.put("scene", b.get("scene").getAsInt());
-                rows.add(m);
+                row.put("scene", bill.get("scene").getAsInt());
+                rows.add(row);
             }
         }
         return r.page(rows);
@@ -316,21 +316,21 @@ public final class WalletApi {
 
     private Object billDetail(Req r) {
         State.User user = r.user();
-        for (JsonObject b : user.bills) {
-            if (b.get("billId").getAsString().equals(r.get("billId"))) {
-                JsonArray list = b.getAsJsonArray("rows").deepCopy();
+        for (JsonObject bill : user.bills) {
+            if (bill.get("billId").getAsString().equals(r.get("billId"))) {
+                JsonArray list = bill.getAsJsonArray("rows").deepCopy();
                 JsonObject row = new JsonObject();
                 row.addProperty("title", "交易时间");
-                row.addProperty("subTitle", b.get("createTime").getAsString());
+                row.addProperty("subTitle", bill.get("createTime").getAsString());
                 list.add(row);
                 row = new JsonObject();
                 row.addProperty("title", "流水号");
-                row.addProperty("subTitle", b.get("billId").getAsString());
+                row.addProperty("subTitle", bill.get("billId").getAsString());
                 list.add(row);
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("list", list);
-                d.put("voucher", null);
-                return d;
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("list", list);
+                data.put("voucher", null);
+                return data;
             }
         }
         throw new BackendServer.Fail(1001, "账单不存在");
