@@ -3,19 +3,19 @@
 # classes on the class path, generates R with Debian's aapt and packs the resources for Robolectric.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/../.." && pwd)
-t=$base/target
-mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+target=$base/target
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=(-S "$base/src/main/res")
 pkgs=()
-for aar in "$t"/aar/*.aar; do
+for aar in "$target"/aar/*.aar; do
   name=$(basename "$aar" .aar)
-  dir=$t/aar/$name
+  dir=$target/aar/$name
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
     # androidx.test:monitor comes with Robolectric, a test dependency
-    case "$name" in androidx.*) out=$t/test-classes;; *) out=$t/classes;; esac
-    for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -d "$out"
+    case "$name" in androidx.*) out=$target/test-classes;; *) out=$target/classes;; esac
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
     done
   fi
   case "$name" in androidx.*) continue;; esac
@@ -27,11 +27,11 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk ${extra:+--extra-packages "$extra"} \
-  -J "$t/generated-sources/r" -F "$t/resources.ap_"
-# the first commit holds com.brilelin.ecard.Manifest itself
-rm -f "$t/generated-sources/r/com/brilelin/ecard/Manifest.java"
-cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$t/resources.ap_
+  -J "$target/generated-sources/r" -F "$target/resources.ap_"
+# src/main/java holds com.brilelin.ecard.Manifest itself
+rm -f "$target/generated-sources/r/com/brilelin/ecard/Manifest.java"
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=com.brilelin.ecard
 PROPS
