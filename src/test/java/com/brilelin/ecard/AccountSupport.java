@@ -139,8 +139,8 @@ public final class AccountSupport {
     public static String captcha() {
         settle();
         State.Captcha last = null;
-        for (State.Captcha c : state().captchas.values()) {
-            last = c;
+        for (State.Captcha captcha : state().captchas.values()) {
+            last = captcha;
         }
         return last.answer;
     }

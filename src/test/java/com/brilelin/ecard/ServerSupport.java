@@ -78,9 +78,10 @@ public final class ServerSupport {
 
     /** Logs the given user in on the stand-in and keeps the session as the app does after LOGIN. */
     public static String login(String phone) {
-        BackendServer s = server();
-        String token = s.state.login(s.state.user(phone));
-        String json = s.absolute(new Gson().toJsonTree(s.state.userInfo(s.state.user(phone), token))).toString();
+        BackendServer backend = server();
+        String token = backend.state.login(backend.state.user(phone));
+        String json = backend.absolute(new Gson().toJsonTree(backend.state.userInfo(backend.state.user(phone), token)))
+                .toString();
         MemberUtils.saveUserInfo(GsonUtils.jsonToBean(json, UserInfoBean.class));
         return token;
     }

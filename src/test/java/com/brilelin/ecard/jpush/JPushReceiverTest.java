@@ -51,9 +51,9 @@ public class JPushReceiverTest {
 
     @Test
     public void registrationIdIsReportedWithTheSavedTagsOnceItChanges() throws Exception {
-        BackendServer s = ServerSupport.server();
-        State.User u = newUser("");
-        ServerSupport.login(u.phone);
+        BackendServer server = ServerSupport.server();
+        State.User user = newUser("");
+        ServerSupport.login(user.phone);
         SPUtils.getInstance().remove("jpush_regid");
         JPushUtil.saveTag(app, new HashSet<>(Arrays.asList("vip", "bad tag")));
         idle(0);
@@ -63,45 +63,45 @@ public class JPushReceiverTest {
         Intent registration = push(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, id);
         app.sendBroadcast(registration);
         ServerSupport.await(() -> id.equals(SPUtils.getInstance().getString("jpush_regid")));
-        assertEquals(u.phone, s.state.pushDevices.get(id).get("phone").getAsString());
-        assertEquals("[\"vip\"]", s.state.pushDevices.get(id).get("tags").toString());
+        assertEquals(user.phone, server.state.pushDevices.get(id).get("phone").getAsString());
+        assertEquals("[\"vip\"]", server.state.pushDevices.get(id).get("tags").toString());
 
-        s.state.pushDevices.remove(id);
+        server.state.pushDevices.remove(id);
         app.sendBroadcast(registration);
         for (int i = 0; i < 10; i++) {
             idle(0);
             Thread.sleep(50);
         }
-        assertFalse(s.state.pushDevices.containsKey(id));
+        assertFalse(server.state.pushDevices.containsKey(id));
     }
 
     @Test
     public void loginSetsTheAliasAndAFailedCallIsRetried() {
         ServerSupport.server();
-        State.User u = newUser("");
+        State.User user = newUser("");
         SPUtils.getInstance().remove("jpush_alias");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.cet_username, u.phone);
+        type(login, R.id.cet_username, user.phone);
         type(login, R.id.cet_password, "123456");
         login.findViewById(R.id.tv_login).performClick();
-        ServerSupport.await(() -> u.phone.equals(SPUtils.getInstance().getString("jpush_alias")));
+        ServerSupport.await(() -> user.phone.equals(SPUtils.getInstance().getString("jpush_alias")));
 
         JPushUtil.saveAlias(app, "别名 有空格");
         idle(0);
-        assertEquals(u.phone, SPUtils.getInstance().getString("jpush_alias"));
+        assertEquals(user.phone, SPUtils.getInstance().getString("jpush_alias"));
 
         // The service answers a timeout: the session's phone is sent again 4 s later.
         SPUtils.getInstance().remove("jpush_alias");
         app.sendBroadcast(push(JPushInterface.ACTION_RECEIVE_MESSAGE)
                 .putExtra(JPushInterface.EXTRA_OPERATION, JPushInterface.OPERATION_ALIAS)
                 .putExtra(JPushInterface.EXTRA_SEQUENCE, JPushUserMessageReceiver.CODE_JPUSH_ALIAS)
-                .putExtra(JPushInterface.EXTRA_ALIAS, u.phone)
+                .putExtra(JPushInterface.EXTRA_ALIAS, user.phone)
                 .putExtra(JPushInterface.EXTRA_ERROR_CODE, 6002));
         idle(3900);
         assertEquals("", SPUtils.getInstance().getString("jpush_alias", ""));
         idle(100);
         idle(0);
-        assertEquals(u.phone, SPUtils.getInstance().getString("jpush_alias"));
+        assertEquals(user.phone, SPUtils.getInstance().getString("jpush_alias"));
     }
 
     @Test

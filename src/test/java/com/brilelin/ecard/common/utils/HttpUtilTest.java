@@ -61,10 +61,10 @@ public class HttpUtilTest {
     private static Answer call(String api, String token, int cacheTime) {
         HashMap<String, String> map = new HashMap<>();
         map.put("loginToken", token);
-        Answer a = new Answer();
-        HttpUtil.sendHttpPostCache(RuntimeEnvironment.getApplication(), api, map, cacheTime, a);
-        ServerSupport.await(() -> a.done);
-        return a;
+        Answer answer = new Answer();
+        HttpUtil.sendHttpPostCache(RuntimeEnvironment.getApplication(), api, map, cacheTime, answer);
+        ServerSupport.await(() -> answer.done);
+        return answer;
     }
 
     @Test

@@ -48,10 +48,10 @@ public class BillActivityTest {
 
     @Test
     public void billsFilterByTypeAndCategoryAndOpenTheirDetail() {
-        State.User u = WalletUsers.login(true, true, true);
-        WalletApi.bill(u, 1, 1, 1, "交通券充值", "", new BigDecimal("100"), "已到账");
-        WalletApi.bill(u, 1, 3, 1, "交通券释放", "", new BigDecimal("20"), "已释放");
-        WalletApi.bill(u, 2, 2, 0, "余额提现", "img/bank.png", new BigDecimal("303"), "处理中", "提现金额", "300.00");
+        State.User user = WalletUsers.login(true, true, true);
+        WalletApi.bill(user, 1, 1, 1, "交通券充值", "", new BigDecimal("100"), "已到账");
+        WalletApi.bill(user, 1, 3, 1, "交通券释放", "", new BigDecimal("20"), "已释放");
+        WalletApi.bill(user, 2, 2, 0, "余额提现", "img/bank.png", new BigDecimal("303"), "处理中", "提现金额", "300.00");
         BillActivity bills = open(1);
         assertEquals(Arrays.asList("交通券释放", "交通券充值"), rows(bills, R.id.tv_user_name));
         assertEquals(Arrays.asList("+20.00", "+100.00"), rows(bills, R.id.tv_money));
@@ -68,7 +68,7 @@ public class BillActivityTest {
         assertEquals(Arrays.asList("处理中"), rows(bills, R.id.tv_status));
         ((RecyclerView) bills.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         Intent intent = started();
-        assertEquals(u.bills.get(0).get("billId").getAsString(), intent.getStringExtra("billId"));
+        assertEquals(user.bills.get(0).get("billId").getAsString(), intent.getStringExtra("billId"));
         BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class, intent).setup().get();
         await(() -> rows(detail, R.id.tv_key).size() == 3);
         assertEquals(Arrays.asList("提现金额", "交易时间", "流水号"), rows(detail, R.id.tv_key));
@@ -77,11 +77,11 @@ public class BillActivityTest {
 
     @Test
     public void incomeBillsPageByTen() {
-        State.User u = WalletUsers.login(true, true, true);
+        State.User user = WalletUsers.login(true, true, true);
         for (int i = 0; i < 12; i++) {
-            WalletApi.bill(u, 2, 1, 1, "推广收益" + i, "", new BigDecimal("5"), "已到账");
+            WalletApi.bill(user, 2, 1, 1, "推广收益" + i, "", new BigDecimal("5"), "已到账");
         }
-        WalletApi.bill(u, 2, 2, 0, "余额提现", "", new BigDecimal("303"), "处理中");
+        WalletApi.bill(user, 2, 2, 0, "余额提现", "", new BigDecimal("303"), "处理中");
         BillActivity bills = open(2);
         assertEquals(10, rows(bills, R.id.tv_user_name).size());
         bills.onLoadMoreRequested();
@@ -99,8 +99,8 @@ public class BillActivityTest {
 
     @Test
     public void aPickedEndMonthRunsToItsLastDay() {
-        State.User u = WalletUsers.login(true, true, true);
-        WalletApi.bill(u, 2, 1, 1, "推广收益", "", new BigDecimal("5"), "已到账");
+        State.User user = WalletUsers.login(true, true, true);
+        WalletApi.bill(user, 2, 1, 1, "推广收益", "", new BigDecimal("5"), "已到账");
         BillActivity bills = open(2);
         Calendar month = Calendar.getInstance();
         month.add(Calendar.MONTH, -1);
@@ -112,21 +112,21 @@ public class BillActivityTest {
 
     @Test
     public void aFailedPageIsAskedForAgain() {
-        State.User u = WalletUsers.login(true, true, true);
+        State.User user = WalletUsers.login(true, true, true);
         for (int i = 0; i < 12; i++) {
-            WalletApi.bill(u, 2, 1, 1, "推广收益" + i, "", new BigDecimal("5"), "已到账");
+            WalletApi.bill(user, 2, 1, 1, "推广收益" + i, "", new BigDecimal("5"), "已到账");
         }
         BillActivity bills = open(2);
-        loadMoreFailingOnce(u, bills::onLoadMoreRequested);
+        loadMoreFailingOnce(user, bills::onLoadMoreRequested);
         await(() -> rows(bills, R.id.tv_user_name).size() == 12);
     }
 
     @Test
     public void filtersPickedWhileAPageLoadsReloadTheList() {
-        State.User u = WalletUsers.login(true, true, true);
-        WalletApi.bill(u, 1, 1, 1, "交通券充值", "", new BigDecimal("100"), "已到账");
+        State.User user = WalletUsers.login(true, true, true);
+        WalletApi.bill(user, 1, 1, 1, "交通券充值", "", new BigDecimal("100"), "已到账");
         for (int i = 0; i < 12; i++) {
-            WalletApi.bill(u, 2, 1, 1, "推广收益" + i, "", new BigDecimal("5"), "已到账");
+            WalletApi.bill(user, 2, 1, 1, "推广收益" + i, "", new BigDecimal("5"), "已到账");
         }
         BillActivity bills = open(2);
         // The stand-in answers page 2 only after the month and the type are picked.
@@ -142,9 +142,9 @@ public class BillActivityTest {
 
     @Test
     public void aBillWithoutIconShowsNoPicture() {
-        State.User u = WalletUsers.login(true, true, true);
-        WalletApi.bill(u, 2, 2, 0, "余额提现", "img/bank.png", new BigDecimal("303"), "处理中");
-        WalletApi.bill(u, 2, 1, 1, "推广收益", "", new BigDecimal("5"), "已到账");
+        State.User user = WalletUsers.login(true, true, true);
+        WalletApi.bill(user, 2, 2, 0, "余额提现", "img/bank.png", new BigDecimal("303"), "处理中");
+        WalletApi.bill(user, 2, 1, 1, "推广收益", "", new BigDecimal("5"), "已到账");
         BillActivity bills = open(2);
         RecyclerView list = bills.findViewById(R.id.recyclerView);
         for (int id : new int[] {R.id.tv_expend, R.id.tv_income}) {

@@ -40,7 +40,7 @@ public class BindBankCardActivityTest {
 
     @Test
     public void fieldsThenPayPasswordBindTheCardAndGoOnToTheDeposit() {
-        State.User u = WalletUsers.login(true, true, false);
+        State.User user = WalletUsers.login(true, true, false);
         SPUtils.getInstance().put(Constant.BIND_FROM, 1);
         ActivityController<BindBankCardBeforeActivity> before = Robolectric.buildActivity(BindBankCardBeforeActivity.class).setup();
         click(before.get(), R.id.layout_bind_card);
@@ -54,9 +54,9 @@ public class BindBankCardActivityTest {
         }
         click(bind, R.id.btn_bind);
         password("111111", "支付密码错误");
-        assertEquals(0, u.isBindingBankCard);
+        assertEquals(0, user.isBindingBankCard);
         password("123456", "绑定成功");
-        assertEquals(1, u.isBindingBankCard);
+        assertEquals(1, user.isBindingBankCard);
         assertEquals(1, SPUtils.getInstance().getInt(Constant.ISBINGINGBANKCARD));
         assertTrue(bind.isFinishing());
         assertTrue(before.get().isFinishing());

@@ -64,62 +64,62 @@ public class CardManagerActivityTest {
 
     @Test
     public void cardsLoadTwentyPerPage() {
-        State.User u = WalletUsers.login(true, true, false);
+        State.User user = WalletUsers.login(true, true, false);
         for (int i = 0; i < 20; i++) {
-            u.ecards.add(WalletUsers.ecard());
+            user.ecards.add(WalletUsers.ecard());
         }
         CardManagerActivity cards = Robolectric.buildActivity(CardManagerActivity.class).setup().get();
         loaded(cards, R.id.refreshLayout);
         assertEquals(20, rows(cards, R.id.tv_card_no).size());
         cards.onLoadMoreRequested();
         await(() -> rows(cards, R.id.tv_card_no).size() == 21);
-        assertEquals(u.ecards.get(20), rows(cards, R.id.tv_card_no).get(20));
+        assertEquals(user.ecards.get(20), rows(cards, R.id.tv_card_no).get(20));
     }
 
     @Test
     public void aFailedPageIsAskedForAgain() {
-        State.User u = WalletUsers.login(true, true, false);
+        State.User user = WalletUsers.login(true, true, false);
         for (int i = 0; i < 20; i++) {
-            u.ecards.add(WalletUsers.ecard());
+            user.ecards.add(WalletUsers.ecard());
         }
         CardManagerActivity cards = Robolectric.buildActivity(CardManagerActivity.class).setup().get();
         loaded(cards, R.id.refreshLayout);
-        loadMoreFailingOnce(u, cards::onLoadMoreRequested);
+        loadMoreFailingOnce(user, cards::onLoadMoreRequested);
         await(() -> rows(cards, R.id.tv_card_no).size() == 21);
     }
 
     private static EcardAccreditActivity grant(String phone, String cardNo, String message) {
-        EcardAccreditActivity a = Robolectric.buildActivity(EcardAccreditActivity.class).setup().get();
-        type(a, R.id.et_phone, phone);
-        type(a, R.id.et_card_no, cardNo);
-        click(a, R.id.btn_commit);
+        EcardAccreditActivity screen = Robolectric.buildActivity(EcardAccreditActivity.class).setup().get();
+        type(screen, R.id.et_phone, phone);
+        type(screen, R.id.et_card_no, cardNo);
+        click(screen, R.id.btn_commit);
         toast(message);
-        return a;
+        return screen;
     }
 
     @Test
     public void grantsBindFreeCardsToOtherUsersUntilTheQuotaIsUsed() {
-        State.User a = WalletUsers.login(false, false, false);
-        State.User b = WalletUsers.login(false, false, false);
+        State.User firstGrantee = WalletUsers.login(false, false, false);
+        State.User secondGrantee = WalletUsers.login(false, false, false);
         State.User me = WalletUsers.login(true, true, true);
         EcardAccreditActivity form = grant("", "", "请输入手机号!");
         assertEquals(Arrays.asList("2", "0", "2"), Arrays.asList(text(form, R.id.tv_all_accredit_no),
                 text(form, R.id.tv_accredited_no), text(form, R.id.tv_res_accredit_no)));
-        grant(a.phone, "", "请输入卡号!");
+        grant(firstGrantee.phone, "", "请输入卡号!");
         String first = WalletUsers.ecard();
         grant("16599999999", first, "该用户不存在");
-        grant(a.phone, me.ecards.get(0), "该卡已被绑定");
-        assertTrue(grant(a.phone, first, "授权成功").isFinishing());
+        grant(firstGrantee.phone, me.ecards.get(0), "该卡已被绑定");
+        assertTrue(grant(firstGrantee.phone, first, "授权成功").isFinishing());
         assertEquals(EcardAccreditRecordActivity.class.getName(), startedName());
-        assertEquals(Arrays.asList(first), a.ecards);
+        assertEquals(Arrays.asList(first), firstGrantee.ecards);
         String second = WalletUsers.ecard();
-        grant(b.phone, second, "授权成功");
-        grant(b.phone, WalletUsers.ecard(), "授权次数已用完");
+        grant(secondGrantee.phone, second, "授权成功");
+        grant(secondGrantee.phone, WalletUsers.ecard(), "授权次数已用完");
         assertEquals(2, me.accreditedNo);
 
         EcardAccreditRecordActivity records = Robolectric.buildActivity(EcardAccreditRecordActivity.class).setup().get();
         await(() -> rows(records, R.id.tv_card_no).size() == 2);
         assertEquals(Arrays.asList("授权卡号：" + second, "授权卡号：" + first), rows(records, R.id.tv_card_no));
-        assertEquals(Arrays.asList(b.phone, a.phone), rows(records, R.id.tv_nick_name));
+        assertEquals(Arrays.asList(secondGrantee.phone, firstGrantee.phone), rows(records, R.id.tv_nick_name));
     }
 }

@@ -40,7 +40,7 @@ public class DepositActivityTest {
 
     @Test
     public void balanceGoesOutInWholeHundredsWithTheFeeOnTop() {
-        State.User u = WalletUsers.login(true, true, true);
+        State.User user = WalletUsers.login(true, true, true);
         DepositActivity deposit = open();
         assertEquals("余额( 1000.00 )", text(deposit, R.id.rb_balance));
         type(deposit, R.id.et_money, "05");
@@ -58,13 +58,13 @@ public class DepositActivityTest {
         payPassword("123456");
         toast("提现申请已提交");
         assertTrue(deposit.isFinishing());
-        assertEquals(new BigDecimal("697.00"), u.balance);
+        assertEquals(new BigDecimal("697.00"), user.balance);
         assertEquals("697.00", SPUtils.getInstance().getString(Constant.BALANCE));
     }
 
     @Test
     public void ticketsNeedTheRightPayPasswordAndEnoughTickets() {
-        State.User u = WalletUsers.login(true, true, true);
+        State.User user = WalletUsers.login(true, true, true);
         DepositActivity deposit = open();
         click(deposit, R.id.rb_traffic_count);
         type(deposit, R.id.et_money, "500");
@@ -73,36 +73,36 @@ public class DepositActivityTest {
         toast("支付密码错误");
         payPassword("<<<<<<123456");
         toast("交通券不足");
-        assertEquals(new BigDecimal("500.00"), u.availableTicket);
+        assertEquals(new BigDecimal("500.00"), user.availableTicket);
 
         WalletUsers.inDialog(R.id.iv_close).performClick();
         type(deposit, R.id.et_money, "400");
         click(deposit, R.id.btn_deposit);
         payPassword("123456");
         toast("提现申请已提交");
-        assertEquals(new BigDecimal("92.00"), u.availableTicket);
+        assertEquals(new BigDecimal("92.00"), user.availableTicket);
     }
 
     @Test
     public void merchantWithdrawalChecksTheAmountThenOpensItsLog() {
-        State.User u = WalletUsers.login(true, true, true);
+        State.User user = WalletUsers.login(true, true, true);
         ActivityController<WalletMerchantsActivity> wallet = Robolectric.buildActivity(WalletMerchantsActivity.class).setup();
-        WalletWithdrawalActivity w = Robolectric.buildActivity(WalletWithdrawalActivity.class).setup().get();
-        await(() -> "可提现余额200.00元".equals(text(w, R.id.tv_balance)));
-        type(w, R.id.cet_amount, "50");
-        click(w, R.id.tv_withdrawal);
+        WalletWithdrawalActivity withdrawal = Robolectric.buildActivity(WalletWithdrawalActivity.class).setup().get();
+        await(() -> "可提现余额200.00元".equals(text(withdrawal, R.id.tv_balance)));
+        type(withdrawal, R.id.cet_amount, "50");
+        click(withdrawal, R.id.tv_withdrawal);
         assertEquals("请输入正确的提现金额（不少于100元）", ShadowToast.getTextOfLatestToast());
-        type(w, R.id.cet_amount, "200.01");
-        click(w, R.id.tv_withdrawal);
+        type(withdrawal, R.id.cet_amount, "200.01");
+        click(withdrawal, R.id.tv_withdrawal);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 
-        type(w, R.id.cet_amount, "150.50");
-        assertEquals("¥0.91", text(w, R.id.tv_poundage));
-        click(w, R.id.tv_withdrawal);
+        type(withdrawal, R.id.cet_amount, "150.50");
+        assertEquals("¥0.91", text(withdrawal, R.id.tv_poundage));
+        click(withdrawal, R.id.tv_withdrawal);
         payPassword("123456");
         toast("提现申请已提交");
-        assertEquals(new BigDecimal("48.59"), u.merchantBalance);
-        String logId = u.bills.get(0).get("billId").getAsString();
+        assertEquals(new BigDecimal("48.59"), user.merchantBalance);
+        String logId = user.bills.get(0).get("billId").getAsString();
         assertEquals(H5.WITHDRAW_LOG_DETAIL + logId, started().getStringExtra("url"));
         await(() -> "¥48.59".equals(text(wallet.get(), R.id.tv_balance)));
         wallet.destroy();
@@ -110,14 +110,14 @@ public class DepositActivityTest {
 
     @Test
     public void merchantWithdrawalShowsTheFeeChargedAndTakesTheWholeBalance() {
-        State.User u = WalletUsers.login(true, true, true);
-        u.merchantBalance = new BigDecimal("100.10");
-        WalletWithdrawalActivity w = Robolectric.buildActivity(WalletWithdrawalActivity.class).setup().get();
-        await(() -> "可提现余额100.10元".equals(text(w, R.id.tv_balance)));
-        type(w, R.id.cet_amount, "100");
-        assertEquals("¥0.6", text(w, R.id.tv_poundage));
-        type(w, R.id.cet_amount, "100.10");
-        click(w, R.id.tv_withdrawal);
+        State.User user = WalletUsers.login(true, true, true);
+        user.merchantBalance = new BigDecimal("100.10");
+        WalletWithdrawalActivity withdrawal = Robolectric.buildActivity(WalletWithdrawalActivity.class).setup().get();
+        await(() -> "可提现余额100.10元".equals(text(withdrawal, R.id.tv_balance)));
+        type(withdrawal, R.id.cet_amount, "100");
+        assertEquals("¥0.6", text(withdrawal, R.id.tv_poundage));
+        type(withdrawal, R.id.cet_amount, "100.10");
+        click(withdrawal, R.id.tv_withdrawal);
         assertEquals("¥100.10", ((TextView) WalletUsers.inDialog(R.id.tv_amount)).getText().toString());
     }
 }

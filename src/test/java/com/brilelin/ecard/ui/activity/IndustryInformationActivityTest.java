@@ -90,9 +90,9 @@ public class IndustryInformationActivityTest {
     public void aFailedLaterPageIsAskedAgainAndAPullMeanwhileLeavesNoSpinner() {
         JsonArray articles = ServerSupport.server().state.list("articles");
         for (int i = 0; i < 20; i++) {
-            JsonObject a = articles.get(0).getAsJsonObject().deepCopy();
-            a.addProperty("articleId", 900 + i);
-            articles.add(a);
+            JsonObject article = articles.get(0).getAsJsonObject().deepCopy();
+            article.addProperty("articleId", 900 + i);
+            articles.add(article);
         }
         try {
             IndustryInformationActivity news = Robolectric.buildActivity(IndustryInformationActivity.class).setup().get();

@@ -67,10 +67,10 @@ public class LearningCenterActivityTest {
         JsonArray articles = ServerSupport.server().state.list("articles");
         JsonArray added = new JsonArray();
         for (int i = 0; i < 22; i++) {
-            JsonObject a = articles.get(3).getAsJsonObject().deepCopy();
-            a.addProperty("articleId", 600 + i);
-            a.addProperty("sortId", i < 21 ? 60 : 61);
-            added.add(a);
+            JsonObject article = articles.get(3).getAsJsonObject().deepCopy();
+            article.addProperty("articleId", 600 + i);
+            article.addProperty("sortId", i < 21 ? 60 : 61);
+            added.add(article);
         }
         try {
             for (int i = 0; i < 21; i++) {
@@ -99,10 +99,10 @@ public class LearningCenterActivityTest {
         JsonArray articles = server.state.list("articles");
         JsonArray added = new JsonArray();
         for (int i = 0; i < 21; i++) {
-            JsonObject a = articles.get(3).getAsJsonObject().deepCopy();
-            a.addProperty("articleId", 700 + i);
-            a.addProperty("sortId", 70);
-            added.add(a);
+            JsonObject article = articles.get(3).getAsJsonObject().deepCopy();
+            article.addProperty("articleId", 700 + i);
+            article.addProperty("sortId", 70);
+            added.add(article);
         }
         BackendServer.Handler rows = server.routes.get("learning/list");
         try {

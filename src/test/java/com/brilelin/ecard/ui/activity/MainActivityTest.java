@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
 
     private static boolean shown(MainActivity main, String tag) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
-        return f != null && f.isAdded() && !f.isHidden();
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isAdded() && !fragment.isHidden();
     }
 
     @Test

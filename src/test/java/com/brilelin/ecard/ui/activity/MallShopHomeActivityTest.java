@@ -54,54 +54,54 @@ public class MallShopHomeActivityTest {
         SignMarkJumpHelper.jump2SignMark(signId, 0, "", title);
         Intent intent = started();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        MallShopHomeActivity a = Robolectric.buildActivity(screen, intent).setup().get();
-        ServerSupport.await(() -> ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter() != null);
-        return a;
+        MallShopHomeActivity mall = Robolectric.buildActivity(screen, intent).setup().get();
+        ServerSupport.await(() -> ((ViewPager) mall.findViewById(R.id.viewPager)).getAdapter() != null);
+        return mall;
     }
 
-    private static ViewGroup tabs(MallShopHomeActivity a) {
-        return (ViewGroup) ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildAt(0);
+    private static ViewGroup tabs(MallShopHomeActivity mall) {
+        return (ViewGroup) ((ViewGroup) mall.findViewById(R.id.tabLayout)).getChildAt(0);
     }
 
-    private static String titles(MallShopHomeActivity a) {
+    private static String titles(MallShopHomeActivity mall) {
         List<CharSequence> out = new ArrayList<>();
-        for (int i = 0; i < tabs(a).getChildCount(); i++) {
-            out.add(((TextView) tabs(a).getChildAt(i)).getText());
+        for (int i = 0; i < tabs(mall).getChildCount(); i++) {
+            out.add(((TextView) tabs(mall).getChildAt(i)).getText());
         }
         return out.toString();
     }
 
-    private static RecyclerView page(MallShopHomeActivity a, int i) {
-        ViewPager pager = a.findViewById(R.id.viewPager);
+    private static RecyclerView page(MallShopHomeActivity mall, int i) {
+        ViewPager pager = mall.findViewById(R.id.viewPager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.recyclerView);
     }
 
     private static List<String> goods(RecyclerView list) {
         List<String> out = new ArrayList<>();
-        for (IndexEntity.ListBean g : ((HomeGoodsListAdapter) list.getAdapter()).getData()) {
-            out.add(g.getGoodsName());
+        for (IndexEntity.ListBean item : ((HomeGoodsListAdapter) list.getAdapter()).getData()) {
+            out.add(item.getGoodsName());
         }
         return out;
     }
 
     /** A page asks for its goods 20 ms after it is shown: let that time pass, then wait for the answer. */
-    private static RecyclerView awaitGoods(MallShopHomeActivity a, int page, int count) {
+    private static RecyclerView awaitGoods(MallShopHomeActivity mall, int page, int count) {
         idle(20);
-        ServerSupport.await(() -> page(a, page).getAdapter() != null && goods(page(a, page)).size() == count);
-        return page(a, page);
+        ServerSupport.await(() -> page(mall, page).getAdapter() != null && goods(page(mall, page)).size() == count);
+        return page(mall, page);
     }
 
     @Test
     public void shopShowsATabPerCategoryWithBannersAndGoods() {
-        MallShopHomeActivity a = open(SignMarkJumpHelper.MALL_SHOP, "", MallShopHomeActivity.class);
-        assertEquals("消费赠送", text(a, R.id.tv_title));
-        assertEquals("[生活日用, 食品饮料]", titles(a));
-        RecyclerView first = awaitGoods(a, 0, 3);
+        MallShopHomeActivity mall = open(SignMarkJumpHelper.MALL_SHOP, "", MallShopHomeActivity.class);
+        assertEquals("消费赠送", text(mall, R.id.tv_title));
+        assertEquals("[生活日用, 食品饮料]", titles(mall));
+        RecyclerView first = awaitGoods(mall, 0, 3);
         assertEquals("[保温杯 500ml, 纯棉毛巾三条装, 家用收纳箱]", goods(first).toString());
         assertEquals("精选", text(first, R.id.tv_title));
 
-        tabs(a).getChildAt(1).performClick();
-        RecyclerView second = awaitGoods(a, 1, 2);
+        tabs(mall).getChildAt(1).performClick();
+        RecyclerView second = awaitGoods(mall, 1, 2);
         assertEquals("[坚果礼盒, 有机绿茶 250g]", goods(second).toString());
         assertNull(second.findViewById(R.id.tv_title));
         second.getLayoutManager().findViewByPosition(0).performClick();
@@ -110,10 +110,10 @@ public class MallShopHomeActivityTest {
 
     @Test
     public void exchangeMallShowsMallTwo() {
-        MallShopHomeActivity a = open(SignMarkJumpHelper.MALL_CHANGE, "积分兑换", MallChangeHomeActivity.class);
-        assertEquals("积分兑换", text(a, R.id.tv_title));
-        assertEquals("[交通券兑换]", titles(a));
-        assertEquals("[地铁单程票, 公交月卡, 共享单车季卡]", goods(awaitGoods(a, 0, 3)).toString());
+        MallShopHomeActivity mall = open(SignMarkJumpHelper.MALL_CHANGE, "积分兑换", MallChangeHomeActivity.class);
+        assertEquals("积分兑换", text(mall, R.id.tv_title));
+        assertEquals("[交通券兑换]", titles(mall));
+        assertEquals("[地铁单程票, 公交月卡, 共享单车季卡]", goods(awaitGoods(mall, 0, 3)).toString());
     }
 
     /** A new category "新品" of mall 1, with no goods yet. */
@@ -129,36 +129,36 @@ public class MallShopHomeActivityTest {
     /** Adds goods 新品1 to 新品count to the category. */
     private void addGoods(int sortId, int count) {
         for (int i = 1; i <= count; i++) {
-            JsonObject g = server.state.list("goods").get(0).getAsJsonObject().deepCopy();
-            g.addProperty("goodsId", sortId * 100 + i);
-            g.addProperty("sortId", sortId);
-            g.addProperty("goodsName", "新品" + i);
-            added.add(g);
-            server.state.list("goods").add(g);
+            JsonObject item = server.state.list("goods").get(0).getAsJsonObject().deepCopy();
+            item.addProperty("goodsId", sortId * 100 + i);
+            item.addProperty("sortId", sortId);
+            item.addProperty("goodsName", "新品" + i);
+            added.add(item);
+            server.state.list("goods").add(item);
         }
     }
 
     @Test
     public void emptyCategoryRetriesOnTapAndPagesOnScroll() {
         category(91);
-        MallShopHomeActivity a = open(SignMarkJumpHelper.MALL_SHOP, "", MallShopHomeActivity.class);
-        tabs(a).getChildAt(2).performClick();
+        MallShopHomeActivity mall = open(SignMarkJumpHelper.MALL_SHOP, "", MallShopHomeActivity.class);
+        tabs(mall).getChildAt(2).performClick();
         idle(20);
-        ServerSupport.await(() -> page(a, 2).findViewById(R.id.tv_empty) != null);
+        ServerSupport.await(() -> page(mall, 2).findViewById(R.id.tv_empty) != null);
 
         addGoods(91, 22);
-        ((View) page(a, 2).findViewById(R.id.tv_empty).getParent()).performClick();
-        awaitGoods(a, 2, 20).scrollToPosition(20);
-        assertEquals("新品22", goods(awaitGoods(a, 2, 22)).get(21));
+        ((View) page(mall, 2).findViewById(R.id.tv_empty).getParent()).performClick();
+        awaitGoods(mall, 2, 20).scrollToPosition(20);
+        assertEquals("新品22", goods(awaitGoods(mall, 2, 22)).get(21));
     }
 
     @Test
     public void aFailedLaterPageIsAskedAgainAndAnEmptiedCategoryShowsNoGoods() {
         category(92);
         addGoods(92, 22);
-        MallShopHomeActivity a = open(SignMarkJumpHelper.MALL_SHOP, "", MallShopHomeActivity.class);
-        tabs(a).getChildAt(2).performClick();
-        RecyclerView list = awaitGoods(a, 2, 20);
+        MallShopHomeActivity mall = open(SignMarkJumpHelper.MALL_SHOP, "", MallShopHomeActivity.class);
+        tabs(mall).getChildAt(2).performClick();
+        RecyclerView list = awaitGoods(mall, 2, 20);
         offline();
         list.scrollToPosition(20);
         idle(100);
@@ -166,10 +166,10 @@ public class MallShopHomeActivityTest {
         assertEquals("加载失败，点击重试", footer.getText().toString());
         online();
         footer.performClick();
-        assertEquals("新品22", goods(awaitGoods(a, 2, 22)).get(21));
+        assertEquals("新品22", goods(awaitGoods(mall, 2, 22)).get(21));
 
         added.forEach(server.state.list("goods")::remove);
-        ((MallGoodsFragment) ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter()).getItem(2)).onRefresh();
+        ((MallGoodsFragment) ((FragmentPagerAdapter) ((ViewPager) mall.findViewById(R.id.viewPager)).getAdapter()).getItem(2)).onRefresh();
         ServerSupport.await(() -> list.findViewById(R.id.tv_empty) != null);
         assertEquals(0, goods(list).size());
     }

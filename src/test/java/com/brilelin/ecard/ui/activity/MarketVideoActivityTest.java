@@ -72,13 +72,13 @@ public class MarketVideoActivityTest {
     public void leavingByBackStopsThePlayer() throws Exception {
         String base = ServerSupport.server().base();
         Intent intent = new Intent(app, MarketVideoActivity.class).putExtra("videoUrl", base + "file/material_4.mp4");
-        ActivityController<MarketVideoActivity> c = Robolectric.buildActivity(MarketVideoActivity.class, intent).setup();
+        ActivityController<MarketVideoActivity> controller = Robolectric.buildActivity(MarketVideoActivity.class, intent).setup();
         Field field = MarketVideoActivity.class.getDeclaredField("txVodPlayer");
         field.setAccessible(true);
-        TXVodPlayer player = (TXVodPlayer) field.get(c.get());
+        TXVodPlayer player = (TXVodPlayer) field.get(controller.get());
         assertTrue(player.isPlaying());
-        c.get().onBackPressed();
-        c.pause().stop().destroy();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
         assertFalse(player.isPlaying());
     }
 }

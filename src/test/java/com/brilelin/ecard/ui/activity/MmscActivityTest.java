@@ -47,13 +47,13 @@ public class MmscActivityTest {
 
     /** A message for the user alone; the category's other messages are the seeded ones for everyone. */
     static void addMessage(State.User to, int typeId, String date, String title) {
-        JsonObject m = new JsonObject();
-        m.addProperty("messageId", ++nextMessageId);
-        m.addProperty("messageTypeId", typeId);
-        m.addProperty("phone", to.phone);
-        m.addProperty("messageTitle", title);
-        m.addProperty("messageDate", date);
-        state().list("messages").add(m);
+        JsonObject message = new JsonObject();
+        message.addProperty("messageId", ++nextMessageId);
+        message.addProperty("messageTypeId", typeId);
+        message.addProperty("phone", to.phone);
+        message.addProperty("messageTitle", title);
+        message.addProperty("messageDate", date);
+        state().list("messages").add(message);
     }
 
     static int rows(RecyclerView rv) {
@@ -77,12 +77,12 @@ public class MmscActivityTest {
         ServerSupport.server();
         // WidgetHelps ignores a click within 500 ms of the last one, whichever test made it.
         idle(60_000);
-        State.User u = newUser("");
+        State.User user = newUser("");
         for (int i = 0; i < 100; i++) {
-            addMessage(u, 1, "2024-06-01 08:00", "订单" + i);
+            addMessage(user, 1, "2024-06-01 08:00", "订单" + i);
         }
-        addMessage(u, 2, "2024-06-02 09:00", "团队奖励到账");
-        ServerSupport.login(u.phone);
+        addMessage(user, 2, "2024-06-02 09:00", "团队奖励到账");
+        ServerSupport.login(user.phone);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_msg).performClick();
@@ -107,9 +107,9 @@ public class MmscActivityTest {
 
     @Test
     public void readingANoticeMarksItReadAndTheCentreReloadsOnLeaving() {
-        BackendServer s = ServerSupport.server();
-        State.User u = newUser("");
-        ServerSupport.login(u.phone);
+        BackendServer server = ServerSupport.server();
+        State.User user = newUser("");
+        ServerSupport.login(user.phone);
         MmscActivity centre = Robolectric.buildActivity(MmscActivity.class).setup().get();
         RecyclerView centreList = centre.findViewById(R.id.recyclerView);
         ServerSupport.await(() -> rows(centreList) == 2);
@@ -128,9 +128,9 @@ public class MmscActivityTest {
         row(rv, 1).performClick();
         Intent web = started();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(s.base() + "h5/notice/1", web.getStringExtra("url"));
+        assertEquals(server.base() + "h5/notice/1", web.getStringExtra("url"));
         ServerSupport.await(() -> "已读".equals(text(row(rv, 1), R.id.tv_unread)));
-        ServerSupport.await(() -> u.readMessages.contains("1"));
+        ServerSupport.await(() -> user.readMessages.contains("1"));
 
         tabs.pause().stop().destroy();
         ServerSupport.await(() -> "1".equals(text(row(centreList, 1), R.id.tv_unread_sum)));
@@ -139,10 +139,10 @@ public class MmscActivityTest {
     @Test
     public void openingAnExpressCategoryMarksItAllRead() {
         ServerSupport.server();
-        State.User u = newUser("");
-        addMessage(u, 1, "2024-06-01 08:00", "订单已发货");
-        addMessage(u, 1, "2024-06-03 08:00", "订单已签收");
-        ServerSupport.login(u.phone);
+        State.User user = newUser("");
+        addMessage(user, 1, "2024-06-01 08:00", "订单已发货");
+        addMessage(user, 1, "2024-06-03 08:00", "订单已签收");
+        ServerSupport.login(user.phone);
         MmscActivity centre = Robolectric.buildActivity(MmscActivity.class).setup().get();
         RecyclerView centreList = centre.findViewById(R.id.recyclerView);
         ServerSupport.await(() -> rows(centreList) == 2);
@@ -152,7 +152,7 @@ public class MmscActivityTest {
         ActivityController<MmscTabActivity> tabs = Robolectric.buildActivity(MmscTabActivity.class, open).setup();
         RecyclerView rv = tabList(tabs.get(), 2);
         assertEquals("订单已签收", text(row(rv, 0), R.id.tv_title));
-        ServerSupport.await(() -> u.readMessages.size() == 2);
+        ServerSupport.await(() -> user.readMessages.size() == 2);
 
         tabs.pause().stop().destroy();
         ServerSupport.await(() -> row(centreList, 0).findViewById(R.id.tv_unread_sum).getVisibility() == View.GONE);
@@ -162,9 +162,9 @@ public class MmscActivityTest {
     @Test
     public void longPressDeletesANoticeUnlessItIsGoneAlready() {
         ServerSupport.server();
-        State.User u = newUser("");
-        addMessage(u, 2, "2024-01-01 08:00", "旧公告");
-        ServerSupport.login(u.phone);
+        State.User user = newUser("");
+        addMessage(user, 2, "2024-01-01 08:00", "旧公告");
+        ServerSupport.login(user.phone);
         Constant.MSG_SUM = 3;
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MmscTabActivity.class).putExtra("message_type_id", 2);
         RecyclerView rv = tabList(Robolectric.buildActivity(MmscTabActivity.class, open).setup().get(), 3);
@@ -178,7 +178,7 @@ public class MmscActivityTest {
         assertEquals(2, Constant.MSG_SUM);
 
         // Deleted meanwhile on another device.
-        u.deletedMessages.add("1");
+        user.deletedMessages.add("1");
         row(rv, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toast("公告不存在");
@@ -190,19 +190,19 @@ public class MmscActivityTest {
 
     @Test
     public void aLaterPageThatFailsIsAskedForAgain() {
-        BackendServer s = ServerSupport.server();
-        State.User u = newUser("");
+        BackendServer server = ServerSupport.server();
+        State.User user = newUser("");
         for (int i = 0; i < 41; i++) {
-            addMessage(u, 1, "2024-06-01 08:00", "订单" + i);
+            addMessage(user, 1, "2024-06-01 08:00", "订单" + i);
         }
-        ServerSupport.login(u.phone);
+        ServerSupport.login(user.phone);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MmscTabActivity.class).putExtra("message_type_id", 1);
         RecyclerView rv = tabList(Robolectric.buildActivity(MmscTabActivity.class, open).setup().get(), 20);
 
         // Page 2 fails once.
-        BackendServer.Handler list = s.routes.get("message/list");
-        s.routes.put("message/list", r -> {
-            s.routes.put("message/list", list);
+        BackendServer.Handler list = server.routes.get("message/list");
+        server.routes.put("message/list", r -> {
+            server.routes.put("message/list", list);
             throw new BackendServer.Fail(1001, "系统繁忙");
         });
         scrolledRow(rv, 20);

@@ -44,9 +44,9 @@ public class SearchActivityTest {
         db.deleteAll(DbConfig.TB_SEARCH_HISTORY);
     }
 
-    private static List<String> tags(SearchActivity a, int id) {
+    private static List<String> tags(SearchActivity screen, int id) {
         List<String> out = new ArrayList<>();
-        ViewGroup flow = a.findViewById(id);
+        ViewGroup flow = screen.findViewById(id);
         for (int i = 0; i < flow.getChildCount(); i++) {
             out.add(((TextView) flow.getChildAt(i)).getText().toString());
         }
@@ -58,10 +58,10 @@ public class SearchActivityTest {
         return Robolectric.buildActivity(SearchActivity.class, intent).setup();
     }
 
-    private static Intent search(SearchActivity a, String word) {
-        type(a, R.id.et_search, word);
+    private static Intent search(SearchActivity screen, String word) {
+        type(screen, R.id.et_search, word);
         shadowOf(Looper.getMainLooper()).idle();
-        click(a, R.id.tv_search);
+        click(screen, R.id.tv_search);
         return started();
     }
 
@@ -71,25 +71,25 @@ public class SearchActivityTest {
         counts.addProperty("绿茶", 4);
         counts.addProperty("毛巾", 9);
         ServerSupport.server().state.data.add("searchCounts", counts);
-        ActivityController<SearchActivity> c = open(1);
-        SearchActivity a = c.get();
-        ServerSupport.await(() -> tags(a, R.id.flow_layout_hot).size() == 2);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_search_hot).getVisibility());
-        assertEquals("[毛巾, 绿茶]", tags(a, R.id.flow_layout_hot).toString());
-        assertEquals(View.GONE, a.findViewById(R.id.ll_search_history).getVisibility());
+        ActivityController<SearchActivity> controller = open(1);
+        SearchActivity screen = controller.get();
+        ServerSupport.await(() -> tags(screen, R.id.flow_layout_hot).size() == 2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_search_hot).getVisibility());
+        assertEquals("[毛巾, 绿茶]", tags(screen, R.id.flow_layout_hot).toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_search_history).getVisibility());
 
-        assertNull(search(a, " 茶 "));
+        assertNull(search(screen, " 茶 "));
         assertEquals("请输入至少两个字", ShadowToast.getTextOfLatestToast());
 
-        Intent results = search(a, " 有机绿茶 ");
+        Intent results = search(screen, " 有机绿茶 ");
         assertEquals(SearchResultsGoodsActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("有机绿茶", results.getStringExtra("search_word"));
-        ((ViewGroup) a.findViewById(R.id.flow_layout_hot)).getChildAt(0).performClick();
+        ((ViewGroup) screen.findViewById(R.id.flow_layout_hot)).getChildAt(0).performClick();
         assertEquals("毛巾", started().getStringExtra("search_word"));
-        c.pause().resume();
-        ServerSupport.await(() -> tags(a, R.id.flow_layout_history).size() == 2);
-        assertEquals("[毛巾, 有机绿茶]", tags(a, R.id.flow_layout_history).toString());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_delete).getVisibility());
+        controller.pause().resume();
+        ServerSupport.await(() -> tags(screen, R.id.flow_layout_history).size() == 2);
+        assertEquals("[毛巾, 有机绿茶]", tags(screen, R.id.flow_layout_history).toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_delete).getVisibility());
     }
 
     @Test
@@ -100,16 +100,16 @@ public class SearchActivityTest {
         db.insertHistoryOne("保温杯", 1);
         db.insertHistoryOne("毛巾", 1);
         db.insertHistoryOne("保温杯", 1);
-        SearchActivity a = open(1).get();
-        ServerSupport.await(() -> tags(a, R.id.flow_layout_history).size() == 2);
-        assertEquals("[保温杯, 毛巾]", tags(a, R.id.flow_layout_history).toString());
-        ((ViewGroup) a.findViewById(R.id.flow_layout_history)).getChildAt(1).performClick();
+        SearchActivity screen = open(1).get();
+        ServerSupport.await(() -> tags(screen, R.id.flow_layout_history).size() == 2);
+        assertEquals("[保温杯, 毛巾]", tags(screen, R.id.flow_layout_history).toString());
+        ((ViewGroup) screen.findViewById(R.id.flow_layout_history)).getChildAt(1).performClick();
         assertEquals("毛巾", started().getStringExtra("search_word"));
 
-        a.findViewById(R.id.tv_delete).performClick();
+        screen.findViewById(R.id.tv_delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(View.GONE, a.findViewById(R.id.ll_search_history).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_search_history).getVisibility());
         assertEquals(0, db.getSearchHistory(1).size());
         assertEquals("店铺甲", db.getSearchHistory(2).get(0).getKeyword());
 

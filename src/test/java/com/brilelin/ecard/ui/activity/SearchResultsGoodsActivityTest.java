@@ -38,15 +38,15 @@ public class SearchResultsGoodsActivityTest {
     /** Goods 测试袜1..n: price (7i mod 23)+1, sales 3(i+5) mod 23; number 2 is paid in traffic tickets. */
     private void addSocks(int n) {
         for (int i = 1; i <= n; i++) {
-            JsonObject g = server.state.list("goods").get(0).getAsJsonObject().deepCopy();
-            g.addProperty("goodsId", 9000 + i);
-            g.addProperty("mallId", 9);
-            g.addProperty("goodsType", i == 2 ? 2 : 1);
-            g.addProperty("goodsName", "测试袜" + i);
-            g.addProperty("price", (i * 7 % 23 + 1) + ".00");
-            g.addProperty("saleNum", 3 * (i + 5) % 23);
-            added.add(g);
-            server.state.list("goods").add(g);
+            JsonObject item = server.state.list("goods").get(0).getAsJsonObject().deepCopy();
+            item.addProperty("goodsId", 9000 + i);
+            item.addProperty("mallId", 9);
+            item.addProperty("goodsType", i == 2 ? 2 : 1);
+            item.addProperty("goodsName", "测试袜" + i);
+            item.addProperty("price", (i * 7 % 23 + 1) + ".00");
+            item.addProperty("saleNum", 3 * (i + 5) % 23);
+            added.add(item);
+            server.state.list("goods").add(item);
         }
     }
 
@@ -61,51 +61,51 @@ public class SearchResultsGoodsActivityTest {
         return Robolectric.buildActivity(SearchResultsGoodsActivity.class, intent).setup().get();
     }
 
-    private static SearchResultsGoodsAdapter adapter(SearchResultsGoodsActivity a) {
-        return (SearchResultsGoodsAdapter) ((RecyclerView) a.findViewById(R.id.rc_search_results)).getAdapter();
+    private static SearchResultsGoodsAdapter adapter(SearchResultsGoodsActivity results) {
+        return (SearchResultsGoodsAdapter) ((RecyclerView) results.findViewById(R.id.rc_search_results)).getAdapter();
     }
 
-    private static String first(SearchResultsGoodsActivity a) {
-        return adapter(a).getData().get(0).getGoodsName();
+    private static String first(SearchResultsGoodsActivity results) {
+        return adapter(results).getData().get(0).getGoodsName();
     }
 
-    private static void sortBy(SearchResultsGoodsActivity a, int id, String expectFirst) {
-        a.findViewById(id).performClick();
-        ServerSupport.await(() -> !adapter(a).getData().isEmpty() && first(a).equals(expectFirst));
+    private static void sortBy(SearchResultsGoodsActivity results, int id, String expectFirst) {
+        results.findViewById(id).performClick();
+        ServerSupport.await(() -> !adapter(results).getData().isEmpty() && first(results).equals(expectFirst));
     }
 
     @Test
     public void resultsAreSortedAndPaged() {
         addSocks(23);
-        SearchResultsGoodsActivity a = open("测试袜");
-        ServerSupport.await(() -> adapter(a).getData().size() == 20);
-        assertEquals("测试袜1", first(a));
-        RecyclerView list = a.findViewById(R.id.rc_search_results);
+        SearchResultsGoodsActivity results = open("测试袜");
+        ServerSupport.await(() -> adapter(results).getData().size() == 20);
+        assertEquals("测试袜1", first(results));
+        RecyclerView list = results.findViewById(R.id.rc_search_results);
         list.scrollToPosition(19);
-        ServerSupport.await(() -> adapter(a).getData().size() == 23);
+        ServerSupport.await(() -> adapter(results).getData().size() == 23);
 
-        sortBy(a, R.id.ll_sort_sales_volume, "测试袜10");
-        sortBy(a, R.id.ll_sort_sales_volume, "测试袜18");
-        sortBy(a, R.id.ll_sort_price, "测试袜23");
-        sortBy(a, R.id.ll_sort_price, "测试袜13");
-        sortBy(a, R.id.ll_sort_synthesise, "测试袜1");
-        assertEquals(20, adapter(a).getData().size());
+        sortBy(results, R.id.ll_sort_sales_volume, "测试袜10");
+        sortBy(results, R.id.ll_sort_sales_volume, "测试袜18");
+        sortBy(results, R.id.ll_sort_price, "测试袜23");
+        sortBy(results, R.id.ll_sort_price, "测试袜13");
+        sortBy(results, R.id.ll_sort_synthesise, "测试袜1");
+        assertEquals(20, adapter(results).getData().size());
     }
 
     @Test
     public void emptyResultRetriesAndListTogglesToGridAndOpensDetail() {
-        SearchResultsGoodsActivity a = open("测试袜");
-        RecyclerView list = a.findViewById(R.id.rc_search_results);
+        SearchResultsGoodsActivity results = open("测试袜");
+        RecyclerView list = results.findViewById(R.id.rc_search_results);
         ServerSupport.await(() -> list.findViewById(R.id.tv_empty) != null);
         assertEquals("没有找到相关商品", text(list, R.id.tv_empty));
-        a.findViewById(R.id.iv_view).performClick();
+        results.findViewById(R.id.iv_view).performClick();
         assertTrue(list.getLayoutManager() instanceof LinearLayoutManager
                 && !(list.getLayoutManager() instanceof GridLayoutManager));
 
         addSocks(2);
         ((View) list.findViewById(R.id.tv_empty).getParent()).performClick();
-        ServerSupport.await(() -> adapter(a).getData().size() == 2);
-        click(a, R.id.iv_view);
+        ServerSupport.await(() -> adapter(results).getData().size() == 2);
+        click(results, R.id.iv_view);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         View traffic = list.getChildAt(1);
         assertEquals(View.VISIBLE, traffic.findViewById(R.id.tv_voucher).getVisibility());
@@ -121,16 +121,16 @@ public class SearchResultsGoodsActivityTest {
         addSocks(23);
         BackendServer.Handler goods = server.routes.get("search/goods");
         try {
-            SearchResultsGoodsActivity a = open("测试袜");
-            ServerSupport.await(() -> adapter(a).getData().size() == 20);
+            SearchResultsGoodsActivity results = open("测试袜");
+            ServerSupport.await(() -> adapter(results).getData().size() == 20);
             server.routes.put("search/goods", r -> {
                 throw new BackendServer.Fail(500, "服务器错误");
             });
-            ((RecyclerView) a.findViewById(R.id.rc_search_results)).scrollToPosition(19);
+            ((RecyclerView) results.findViewById(R.id.rc_search_results)).scrollToPosition(19);
             ServerSupport.await(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
             server.routes.put("search/goods", goods);
-            a.onLoadMoreRequested();
-            ServerSupport.await(() -> adapter(a).getData().size() == 23);
+            results.onLoadMoreRequested();
+            ServerSupport.await(() -> adapter(results).getData().size() == 23);
         } finally {
             server.routes.put("search/goods", goods);
         }

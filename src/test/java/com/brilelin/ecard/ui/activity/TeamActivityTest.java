@@ -33,10 +33,10 @@ import server.State;
 public class TeamActivityTest {
 
     static State.User member(String inviter, String nickName, String createTime) {
-        State.User u = newUser(inviter);
-        u.nickName = nickName;
-        u.createTime = createTime;
-        return u;
+        State.User member = newUser(inviter);
+        member.nickName = nickName;
+        member.createTime = createTime;
+        return member;
     }
 
     static TeamFragment page(TeamActivity team, int tab) {

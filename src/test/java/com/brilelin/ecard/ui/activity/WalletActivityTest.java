@@ -49,24 +49,24 @@ public class WalletActivityTest {
 
     @Test
     public void posGatesGoECardThenRealNameThenBankCard() throws Exception {
-        State.User u = WalletUsers.login(false, false, false);
+        State.User user = WalletUsers.login(false, false, false);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         assertEquals("¥1000.00", text(wallet, R.id.tv_balance));
         slowClick(wallet, R.id.layout_pos_bind);
         goBind("请先绑定一卡通卡号!", BindCardActivity.class);
 
-        u.isBindingCard = 1;
+        user.isBindingCard = 1;
         refresh(wallet);
         slowClick(wallet, R.id.layout_deposit_pos);
         assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
         assertEquals(H5.CARTIFICATION, started().getStringExtra("url"));
 
-        u.isAuthentication = 1;
+        user.isAuthentication = 1;
         refresh(wallet);
         slowClick(wallet, R.id.layout_pos_bind);
         goBind("请先绑定银行卡!", BindBankCardBeforeActivity.class);
 
-        u.isBindingBankCard = 1;
+        user.isBindingBankCard = 1;
         refresh(wallet);
         assertEquals("已绑定", text(wallet, R.id.tv_is_bind));
         slowClick(wallet, R.id.layout_pos_bind);
@@ -79,12 +79,12 @@ public class WalletActivityTest {
 
     @Test
     public void balanceRechargeOpensItsPageAndReloadsOnReturn() throws Exception {
-        State.User u = WalletUsers.login(false, true, false);
+        State.User user = WalletUsers.login(false, true, false);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         slowClick(wallet, R.id.ll_balance_recharge);
         Intent h5 = started();
         assertEquals(H5.BALANCE_RECHARGE, h5.getStringExtra("url"));
-        u.balance = new BigDecimal("1500");
+        user.balance = new BigDecimal("1500");
         shadowOf(wallet).receiveResult(h5, Activity.RESULT_CANCELED, null);
         loaded(wallet, R.id.refreshLayout);
         assertEquals("¥1500.00", text(wallet, R.id.tv_balance));

@@ -31,48 +31,48 @@ final class WalletUsers {
     /** Logged in, with ¥1000 balance, 500 tickets, ¥200 merchant balance, 2 grants, pay password 123456. */
     static State.User login(boolean card, boolean auth, boolean bank) {
         ServerSupport.server();
-        State.User u = AccountSupport.newUser("");
-        u.payPassword = "123456";
-        u.balance = new BigDecimal("1000.00");
-        u.availableTicket = new BigDecimal("500.00");
-        u.merchantBalance = new BigDecimal("200.00");
-        u.allAccreditNo = 2;
-        u.isAuthentication = auth ? 1 : 0;
+        State.User user = AccountSupport.newUser("");
+        user.payPassword = "123456";
+        user.balance = new BigDecimal("1000.00");
+        user.availableTicket = new BigDecimal("500.00");
+        user.merchantBalance = new BigDecimal("200.00");
+        user.allAccreditNo = 2;
+        user.isAuthentication = auth ? 1 : 0;
         if (card) {
-            u.ecards.add(ecard());
-            u.isBindingCard = 1;
+            user.ecards.add(ecard());
+            user.isBindingCard = 1;
         }
         if (bank) {
-            JsonObject c = new JsonObject();
+            JsonObject bankCard = new JsonObject();
             String[] fields = {"icon", "img/bank.png", "bankName", "测试银行", "userName", "王五", "branchName", "支行",
                     "cardNo", "6222000000001111", "tailNumber", "1111"};
             for (int i = 0; i < fields.length; i += 2) {
-                c.addProperty(fields[i], fields[i + 1]);
+                bankCard.addProperty(fields[i], fields[i + 1]);
             }
-            u.bankCards.add(c);
-            u.isBindingBankCard = 1;
+            user.bankCards.add(bankCard);
+            user.isBindingBankCard = 1;
         }
-        ServerSupport.login(u.phone);
-        return u;
+        ServerSupport.login(user.phone);
+        return user;
     }
 
     /** A new free card in the stand-in's e-card catalogue. */
     static String ecard() {
-        JsonObject c = new JsonObject();
-        c.addProperty("cardNo", String.valueOf(8861000000000000L + ++seq));
-        c.addProperty("cardName", "测试卡");
-        c.addProperty("imgUrl", "img/ecard.png");
-        AccountSupport.state().data.getAsJsonArray("ecards").add(c);
-        return c.get("cardNo").getAsString();
+        JsonObject ecard = new JsonObject();
+        ecard.addProperty("cardNo", String.valueOf(8861000000000000L + ++seq));
+        ecard.addProperty("cardName", "测试卡");
+        ecard.addProperty("imgUrl", "img/ecard.png");
+        AccountSupport.state().data.getAsJsonArray("ecards").add(ecard);
+        return ecard.get("cardNo").getAsString();
     }
 
     /** View id in a showing dialog (the loading dialog may show above it). */
     static View inDialog(int id) {
         View[] found = new View[1];
         ServerSupport.await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(id) != null) {
-                    found[0] = d.findViewById(id);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    found[0] = dialog.findViewById(id);
                 }
             }
             return found[0] != null;
@@ -83,15 +83,15 @@ final class WalletUsers {
     /** Types digits ('<' deletes) as key events into PayPwdFragment's PayPwdView. */
     static void payPassword(String digits) {
         View view = inDialog(R.id.pay_pwd_view);
-        for (char c : digits.toCharArray()) {
-            int code = c == '<' ? KeyEvent.KEYCODE_DEL : KeyEvent.KEYCODE_0 + c - '0';
+        for (char key : digits.toCharArray()) {
+            int code = key == '<' ? KeyEvent.KEYCODE_DEL : KeyEvent.KEYCODE_0 + key - '0';
             view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         }
     }
 
     /** The texts of view textId in the rows of R.id.recyclerView, laid out on a tall page. */
-    static List<String> rows(Activity a, int textId) {
-        RecyclerView list = a.findViewById(R.id.recyclerView);
+    static List<String> rows(Activity activity, int textId) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 20000);
@@ -106,7 +106,7 @@ final class WalletUsers {
     }
 
     /** Waits until the pull-to-refresh spinner (id) stops. */
-    static void loaded(Activity a, int id) {
-        ServerSupport.await(() -> !((SwipeRefreshLayout) a.findViewById(id)).isRefreshing());
+    static void loaded(Activity activity, int id) {
+        ServerSupport.await(() -> !((SwipeRefreshLayout) activity.findViewById(id)).isRefreshing());
     }
 }

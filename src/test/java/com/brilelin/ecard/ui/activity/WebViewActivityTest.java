@@ -48,8 +48,8 @@ public class WebViewActivityTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<WebViewActivity> c : opened) {
-            c.pause().stop().destroy();
+        for (ActivityController<WebViewActivity> controller : opened) {
+            controller.pause().stop().destroy();
         }
     }
 
@@ -58,26 +58,27 @@ public class WebViewActivityTest {
         if (url != null) {
             intent.putExtra("url", url);
         }
-        ActivityController<WebViewActivity> c = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
-        opened.add(c);
-        return c.get();
+        ActivityController<WebViewActivity> controller =
+                Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
-    private static ShadowWebView web(WebViewActivity a) {
-        return shadowOf((WebView) a.findViewById(R.id.webView_activity_banner_activity));
+    private static ShadowWebView web(WebViewActivity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.webView_activity_banner_activity));
     }
 
     @Test
     public void goodsDetailLoadsWithTokenAndReloadsAfterLogin() {
         String url = ServerSupport.server().base() + "h5/goods/101";
         String token = ServerSupport.login("13800000000");
-        WebViewActivity a = open(url);
-        ShadowWebView web = web(a);
+        WebViewActivity screen = open(url);
+        ShadowWebView web = web(screen);
         assertEquals(url, web.getLastLoadedUrl());
         assertEquals(token, web.getLastAdditionalHttpHeaders().get("OneCard-Token"));
         assertEquals(Api.API_VERSION, web.getLastAdditionalHttpHeaders().get("Api-Version"));
 
-        web.getWebChromeClient().onProgressChanged((WebView) a.findViewById(R.id.webView_activity_banner_activity), 100);
+        web.getWebChromeClient().onProgressChanged((WebView) screen.findViewById(R.id.webView_activity_banner_activity), 100);
         assertEquals(H5.JS_SHARE_INFO, web.getLastLoadedUrl());
 
         String other = ServerSupport.login("13900001001");
@@ -89,49 +90,49 @@ public class WebViewActivityTest {
     @Test
     public void missingUrlClosesWithDataError() {
         ServerSupport.server();
-        WebViewActivity a = open(null);
+        WebViewActivity screen = open(null);
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
     public void backWalksThePageHistoryBeforeClosing() {
         ServerSupport.server();
-        WebViewActivity a = open(H5.ORDER_LIST);
-        web(a).pushEntryToHistory(H5.ORDER_LIST);
-        web(a).pushEntryToHistory(H5.WAIT_PAY_ORDER_LIST);
-        a.onBackPressed();
-        assertEquals(1, web(a).getGoBackInvocations());
-        assertFalse(a.isFinishing());
-        a.onBackPressed();
-        assertTrue(a.isFinishing());
+        WebViewActivity screen = open(H5.ORDER_LIST);
+        web(screen).pushEntryToHistory(H5.ORDER_LIST);
+        web(screen).pushEntryToHistory(H5.WAIT_PAY_ORDER_LIST);
+        screen.onBackPressed();
+        assertEquals(1, web(screen).getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
     public void pageBridgeCallsOpenAppScreens() {
         ServerSupport.login("13800000000");
-        WebViewActivity a = open(H5.APP_CART);
-        a.appIndex();
+        WebViewActivity screen = open(H5.APP_CART);
+        screen.appIndex();
         assertEquals(0, started().getIntExtra("tab_index", -1));
-        a.appShopCart();
+        screen.appShopCart();
         assertEquals(1, started().getIntExtra("tab_index", -1));
-        a.appOpenNavPage("ecard://wallet");
+        screen.appOpenNavPage("ecard://wallet");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ecard://wallet", started().getDataString());
-        a.appCanRefresh(0);
+        screen.appCanRefresh(0);
         idle(500);
-        assertFalse(a.findViewById(R.id.layout_refresh_activity_banner_activity).isEnabled());
-        a.appLogin();
+        assertFalse(screen.findViewById(R.id.layout_refresh_activity_banner_activity).isEnabled());
+        screen.appLogin();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         idle(30);
-        assertTrue(a.isFinishing());
+        assertTrue(screen.isFinishing());
 
-        WebViewActivity b = open(H5.ORDER_LIST);
-        b.appLogOut();
+        WebViewActivity another = open(H5.ORDER_LIST);
+        another.appLogOut();
         assertFalse(MemberUtils.isLogin());
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
-        assertTrue(b.isFinishing());
+        assertTrue(another.isFinishing());
     }
 
     private static WebResourceRequest request(String url) {
@@ -165,15 +166,15 @@ public class WebViewActivityTest {
     @Test
     public void linksInsideThePageFollowTheClientRules() {
         ServerSupport.login("13800000000");
-        WebViewActivity a = open(H5.ORDER_LIST);
-        WebView view = a.findViewById(R.id.webView_activity_banner_activity);
-        WebViewClient client = web(a).getWebViewClient();
+        WebViewActivity screen = open(H5.ORDER_LIST);
+        WebView view = screen.findViewById(R.id.webView_activity_banner_activity);
+        WebViewClient client = web(screen).getWebViewClient();
         String link = H5.BASE_URL + "h5/order/detail?orderId=7";
         assertTrue(client.shouldOverrideUrlLoading(view, request(link)));
-        assertEquals(link, web(a).getLastLoadedUrl());
-        assertNull(web(a).getLastAdditionalHttpHeaders());
+        assertEquals(link, web(screen).getLastLoadedUrl());
+        assertNull(web(screen).getLastAdditionalHttpHeaders());
         assertTrue(client.shouldOverrideUrlLoading(view, request("weixin://dl/business")));
-        assertEquals(link, web(a).getLastLoadedUrl());
+        assertEquals(link, web(screen).getLastLoadedUrl());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(client.shouldOverrideUrlLoading(view, request("alipays://platformapi/startapp?appId=1")));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -191,21 +192,21 @@ public class WebViewActivityTest {
     @Test
     public void pageLinksKeepToTheAppAndANewAddressLoads() {
         ServerSupport.login("13800000000");
-        WebViewActivity a = open(H5.ORDER_LIST);
-        a.appOpenNavPage("ecard://wallet");
+        WebViewActivity screen = open(H5.ORDER_LIST);
+        screen.appOpenNavPage("ecard://wallet");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(a.getPackageName(), started().getPackage());
+        assertEquals(screen.getPackageName(), started().getPackage());
 
-        WebView view = a.findViewById(R.id.webView_activity_banner_activity);
-        WebViewClient client = web(a).getWebViewClient();
+        WebView view = screen.findViewById(R.id.webView_activity_banner_activity);
+        WebViewClient client = web(screen).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(view, request("tel:10086")));
         assertEquals("tel:10086", started().getDataString());
         String outside = "https://www.example.com/";
         assertTrue(client.shouldOverrideUrlLoading(view, outside));
-        assertEquals(outside, web(a).getLastLoadedUrl());
-        assertFalse(web(a).getLastAdditionalHttpHeaders().containsKey("OneCard-Token"));
+        assertEquals(outside, web(screen).getLastLoadedUrl());
+        assertFalse(web(screen).getLastAdditionalHttpHeaders().containsKey("OneCard-Token"));
 
-        opened.get(0).newIntent(new Intent(a, WebViewActivity.class).putExtra("url", H5.WAIT_PAY_ORDER_LIST));
-        assertEquals(H5.WAIT_PAY_ORDER_LIST, web(a).getLastLoadedUrl());
+        opened.get(0).newIntent(new Intent(screen, WebViewActivity.class).putExtra("url", H5.WAIT_PAY_ORDER_LIST));
+        assertEquals(H5.WAIT_PAY_ORDER_LIST, web(screen).getLastLoadedUrl());
     }
 }

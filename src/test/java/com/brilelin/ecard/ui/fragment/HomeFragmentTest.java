@@ -54,8 +54,8 @@ public class HomeFragmentTest {
         RecyclerView shop = modules.getChildAt(2).findViewById(R.id.recyclerView);
         RecyclerView tickets = modules.getChildAt(3).findViewById(R.id.recyclerView);
         int ticketGoods = 0;
-        for (JsonElement g : server.state.list("goods")) {
-            ticketGoods += g.getAsJsonObject().get("mallId").getAsInt() == 2 ? 1 : 0;
+        for (JsonElement entry : server.state.list("goods")) {
+            ticketGoods += entry.getAsJsonObject().get("mallId").getAsInt() == 2 ? 1 : 0;
         }
         assertEquals(4, shop.getAdapter().getItemCount());
         assertEquals(Math.min(4, ticketGoods), tickets.getAdapter().getItemCount());

@@ -108,8 +108,8 @@ public class MarketingFragmentTest {
     private Intent started(String name) {
         Intent[] found = new Intent[1];
         ServerSupport.await(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                found[0] = name.equals(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName()) ? i : null;
+            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                found[0] = name.equals(next.getComponent() == null ? next.getAction() : next.getComponent().getClassName()) ? next : null;
             }
             return found[0] != null;
         });
@@ -253,11 +253,11 @@ public class MarketingFragmentTest {
         JsonArray materials = ServerSupport.server().state.list("materials");
         List<JsonObject> added = new ArrayList<>();
         for (int i = 10; i < 31; i++) {
-            JsonObject m = materials.get(0).getAsJsonObject().deepCopy();
-            m.addProperty("marketingId", "70" + i);
-            m.addProperty("typeId", 70);
-            m.addProperty("time", "2024-01-01 00:" + i);
-            added.add(m);
+            JsonObject newMaterial = materials.get(0).getAsJsonObject().deepCopy();
+            newMaterial.addProperty("marketingId", "70" + i);
+            newMaterial.addProperty("typeId", 70);
+            newMaterial.addProperty("time", "2024-01-01 00:" + i);
+            added.add(newMaterial);
         }
         added.get(0).add("detailImgList", new JsonArray());
         try {
@@ -281,10 +281,10 @@ public class MarketingFragmentTest {
         JsonArray materials = ServerSupport.server().state.list("materials");
         List<JsonObject> added = new ArrayList<>();
         for (int i = 10; i < 31; i++) {
-            JsonObject m = materials.get(0).getAsJsonObject().deepCopy();
-            m.addProperty("marketingId", "71" + i);
-            m.addProperty("typeId", 71);
-            added.add(m);
+            JsonObject newMaterial = materials.get(0).getAsJsonObject().deepCopy();
+            newMaterial.addProperty("marketingId", "71" + i);
+            newMaterial.addProperty("typeId", 71);
+            added.add(newMaterial);
         }
         try {
             added.forEach(materials::add);
