@@ -38,7 +38,7 @@ public class HomeTabSortAdapter extends BaseQuickAdapter<HomeBannerBean, BaseVie
 
     widthPx = ConvertUtils.dp2px(40f);
     if (minRatio > 0) {
-      heightPx = (int) ((float) widthPx / minRatio);
+      heightPx = (int) (widthPx / minRatio);
     } else {
       heightPx = widthPx;
     }

@@ -54,7 +54,7 @@ public class IndustryImagesAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_industry_images, parent, false);
-            holder.ivCover = (ImageView) view.findViewById(R.id.imageView);
+            holder.ivCover = view.findViewById(R.id.imageView);
             view.setTag(holder);
         } else {
             view = convertView;

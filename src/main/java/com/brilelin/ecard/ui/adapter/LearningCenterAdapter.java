@@ -1,7 +1,5 @@
 package com.brilelin.ecard.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -51,7 +49,7 @@ public class LearningCenterAdapter extends BaseMultiItemQuickAdapter<LearningCen
         try {
             if (helper.getItemViewType() == 1) {
 
-                ImageDisplayUtil.display(mContext, item.getCoverList().get(0), (ImageView) helper.getView(R.id.iv_cover), R.drawable.img_bg_default);
+                ImageDisplayUtil.display(mContext, item.getCoverList().get(0), helper.getView(R.id.iv_cover), R.drawable.img_bg_default);
 
                 // Type 1 keeps the description's space when it is empty (INVISIBLE), whereas type
                 // 2 below collapses it (GONE).
@@ -66,11 +64,11 @@ public class LearningCenterAdapter extends BaseMultiItemQuickAdapter<LearningCen
                 } else {
                     helper.setVisible(R.id.tv_desc, true);
                 }
-                ImageDisplayUtil.display(mContext, item.getCoverList().get(0), (ImageView) helper.getView(R.id.iv_cover0), R.drawable.img_bg_default);
-                ImageDisplayUtil.display(mContext, item.getCoverList().get(1), (ImageView) helper.getView(R.id.iv_cover1), R.drawable.img_bg_default);
-                ImageDisplayUtil.display(mContext, item.getCoverList().get(2), (ImageView) helper.getView(R.id.iv_cover2), R.drawable.img_bg_default);
+                ImageDisplayUtil.display(mContext, item.getCoverList().get(0), helper.getView(R.id.iv_cover0), R.drawable.img_bg_default);
+                ImageDisplayUtil.display(mContext, item.getCoverList().get(1), helper.getView(R.id.iv_cover1), R.drawable.img_bg_default);
+                ImageDisplayUtil.display(mContext, item.getCoverList().get(2), helper.getView(R.id.iv_cover2), R.drawable.img_bg_default);
             } else if (helper.getItemViewType() == 3) {
-                ImageDisplayUtil.display(mContext, item.getCoverList().get(0), (ImageView) helper.getView(R.id.iv_cover), R.drawable.img_bg_default);
+                ImageDisplayUtil.display(mContext, item.getCoverList().get(0), helper.getView(R.id.iv_cover), R.drawable.img_bg_default);
             }
         } catch (Exception e) {
             LogUtils.e(e.getMessage());

@@ -287,7 +287,7 @@ public class MarketingListAdapter extends BaseMultiItemQuickAdapter<MarketingFra
             iv_image.setLayoutParams(params);
             // The cell layout's title is not used in this grid and is removed.
             helper.setGone(R.id.tv_title, false);
-            ImageDisplayUtil.display(mContext, item, (ImageView) helper.getView(R.id.iv_image), R.drawable.img_bg_default);
+            ImageDisplayUtil.display(mContext, item, helper.getView(R.id.iv_image), R.drawable.img_bg_default);
         }
     }
 }

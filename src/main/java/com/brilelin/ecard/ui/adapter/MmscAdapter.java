@@ -2,7 +2,6 @@ package com.brilelin.ecard.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -32,7 +31,7 @@ public class MmscAdapter extends BaseQuickAdapter<MmscEntity.DataBean.ListBean, 
             helper.setGone(R.id.tv_unread_sum, false);
         }
 
-        ImageDisplayUtil.display(mContext, item.getImgUrl(), (ImageView) helper.getView(R.id.iv_cover), R.drawable.img_bg_default);
+        ImageDisplayUtil.display(mContext, item.getImgUrl(), helper.getView(R.id.iv_cover), R.drawable.img_bg_default);
         TextView tvTitle = helper.getView(R.id.tv_title);
         TextView tvDate = helper.getView(R.id.tv_date);
         TextView tvDesc = helper.getView(R.id.tv_desc);

@@ -1,7 +1,6 @@
 package com.brilelin.ecard.ui.adapter;
 
 import android.support.v4.content.ContextCompat;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +27,7 @@ public class MmscExpressAdapter extends BaseQuickAdapter<MmscEntity.DataBean.Lis
         // Rows are recycled, so each branch sets the cover's visibility explicitly. A null or
         // empty URL hides the cover instead of showing the placeholder.
         if(!StringUtils.isEmpty(item.getImgUrl())) {
-            ImageDisplayUtil.display(mContext, item.getImgUrl(), (ImageView) helper.getView(R.id.iv_cover), R.drawable.img_bg_default);
+            ImageDisplayUtil.display(mContext, item.getImgUrl(), helper.getView(R.id.iv_cover), R.drawable.img_bg_default);
             helper.setVisible(R.id.iv_cover, true);
         } else {
             helper.setGone(R.id.iv_cover, false);

@@ -1,7 +1,6 @@
 package com.brilelin.ecard.ui.adapter;
 
 import android.support.v4.content.ContextCompat;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,7 +26,7 @@ public class MmscInformAdapter extends BaseQuickAdapter<MmscEntity.DataBean.List
         // A holder may still carry the previous row's state, so both visibility states are set. A
         // null or empty image URL collapses the cover.
         if(!StringUtils.isEmpty(item.getImgUrl())) {
-            ImageDisplayUtil.display(mContext, item.getImgUrl(), (ImageView) helper.getView(R.id.iv_cover), R.drawable.img_bg_default);
+            ImageDisplayUtil.display(mContext, item.getImgUrl(), helper.getView(R.id.iv_cover), R.drawable.img_bg_default);
             helper.setVisible(R.id.iv_cover, true);
         } else {
             helper.setGone(R.id.iv_cover, false);

@@ -29,11 +29,11 @@ public class PayTypeListAdapter extends BaseQuickAdapter<PayTypeModel, BaseViewH
 
     @Override
     protected void convert(final BaseViewHolder helper, final PayTypeModel item) {
-        ImageView logoIv = (ImageView) helper.getView(R.id.iv_pay_logo);
+        ImageView logoIv = helper.getView(R.id.iv_pay_logo);
         ImageDisplayUtil.display(mContext,item.getIcon(),logoIv);
         helper.setText(R.id.tv_pay_name,item.getPayName());
 
-        ImageView checkIv = (ImageView)helper.getView(R.id.iv_check);
+        ImageView checkIv = helper.getView(R.id.iv_check);
         // Each bind sets one icon or the other, because a recycled holder keeps its last drawable.
         if(currentPosition == helper.getPosition()){
             checkIv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_checked));

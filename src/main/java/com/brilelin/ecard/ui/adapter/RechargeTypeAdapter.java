@@ -32,7 +32,7 @@ public class RechargeTypeAdapter extends BaseQuickAdapter<RechargeTypeEntity.Dat
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_sub_title, item.getSubTitle());
 
-        ImageView checkIv = (ImageView)helper.getView(R.id.iv_check);
+        ImageView checkIv = helper.getView(R.id.iv_check);
         if(currentPosition == helper.getPosition()){
             checkIv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_checked));
         }else{

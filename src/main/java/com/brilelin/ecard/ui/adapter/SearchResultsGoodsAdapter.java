@@ -52,19 +52,19 @@ public class SearchResultsGoodsAdapter extends BaseQuickAdapter<SearchResultsGoo
 
     @Override
     protected void convert(BaseViewHolder helper, SearchResultsGoodsBean.DataBean.ListBean item) {
-        ImageView goodsImage = (ImageView) helper.getView(R.id.iv_goods_image);
+        ImageView goodsImage = helper.getView(R.id.iv_goods_image);
         //设置图片尺寸
         goodsImage.setLayoutParams(layoutParams);
         //显示图片
         ImageDisplayUtil.display(mContext, item.getImgUrl(), goodsImage, R.drawable.img_bg_default);
         //设置原价
-        TextView tvOriginalPrice = (TextView) helper.getView(R.id.tv_original_price);
+        TextView tvOriginalPrice = helper.getView(R.id.tv_original_price);
         //中划线
         tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // 设置文本
         tvOriginalPrice.setText(StringUtil.getRMB(item.getOriginalPrice()));
         //设置价格
-        TextView tvPrice = (TextView) helper.getView(R.id.tv_price);
+        TextView tvPrice = helper.getView(R.id.tv_price);
         //设置标签
         if (item.getIsTraffic() == 1) {
             //交通券

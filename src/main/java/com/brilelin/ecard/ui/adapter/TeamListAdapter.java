@@ -26,7 +26,7 @@ public class TeamListAdapter extends BaseQuickAdapter<TeamEntity.DataBean.ListBe
         /**
          * 头像
          */
-        CircleImageView headerView = (CircleImageView) helper.getView(R.id.iv_header);
+        CircleImageView headerView = helper.getView(R.id.iv_header);
         ImageDisplayUtil.display(mContext, item.getUserHeadImg(), headerView);
         // 昵称
         helper.setText(R.id.tv_user_name, item.getNickName());
