@@ -62,9 +62,9 @@ public class HomeTabSortAdapter extends BaseQuickAdapter<HomeBannerBean, BaseVie
       // If the entry needs login (isLogin 1) and no one is logged in, open LoginActivity and stop.
       // Entered entries (isEnter 1) jump through SignMarkJumpHelper. Otherwise a non-empty tipMsg
       // is shown in a one-button dialog, and an empty one does nothing.
-      helper.getView(R.id.root_view).setOnClickListener(new android.view.View.OnClickListener() {
+      helper.getView(R.id.root_view).setOnClickListener(new View.OnClickListener() {
           @Override
-          public void onClick(android.view.View v) {
+          public void onClick(View v) {
               //判断本地是否已登录
               if(listBean.getIsLogin() == 1){
                 if(!MemberUtils.isLogin()){

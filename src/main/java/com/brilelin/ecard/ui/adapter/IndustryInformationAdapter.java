@@ -74,9 +74,8 @@ public class IndustryInformationAdapter extends BaseMultiItemQuickAdapter<Inform
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        InformationListEntity.DataBean.ListBean bean = item;
                         Intent intent = new Intent(mContext, WebViewActivity.class);
-                        intent.putExtra("url", bean.getDetailUrl());
+                        intent.putExtra("url", item.getDetailUrl());
                         mContext.startActivity(intent);
                     }
                 });

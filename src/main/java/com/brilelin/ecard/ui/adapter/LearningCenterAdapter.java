@@ -42,7 +42,6 @@ public class LearningCenterAdapter extends BaseMultiItemQuickAdapter<LearningCen
         helper.setText(R.id.tv_read_num, String.valueOf(item.getReadNum()));
         helper.setText(R.id.tv_like_num, String.valueOf(item.getLikeNum()));
 
-        item.getCoverList();
         // A cover list shorter than the chosen layout needs (null, or fewer than three for type 2)
         // throws here. The catch logs it and leaves the remaining cover views unchanged on the
         // recycled holder.
