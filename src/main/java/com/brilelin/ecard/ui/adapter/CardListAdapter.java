@@ -19,9 +19,9 @@ public class CardListAdapter extends BaseQuickAdapter<CardEntity.DataBean.CardNo
 
     @Override
     protected void convert(BaseViewHolder helper, CardEntity.DataBean.CardNoBean item) {
-        ImageView ivHeader = helper.getView(R.id.iv_card);
+        ImageView ivCard = helper.getView(R.id.iv_card);
 
-        ImageDisplayUtil.display(mContext, item.getImgUrl(), ivHeader, R.drawable.img_bg_default);
+        ImageDisplayUtil.display(mContext, item.getImgUrl(), ivCard, R.drawable.img_bg_default);
 
         helper.setText(R.id.tv_card_name, item.getCardName())
                 .setText(R.id.tv_card_no, item.getCardNo());

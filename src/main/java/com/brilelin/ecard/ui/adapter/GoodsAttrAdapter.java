@@ -19,9 +19,9 @@ public class GoodsAttrAdapter extends TagAdapter<GoodsSkuAttributesTagBean> {
 
     private LayoutInflater inflater;
 
-    public GoodsAttrAdapter(Context mContext, List<GoodsSkuAttributesTagBean> datas) {
+    public GoodsAttrAdapter(Context context, List<GoodsSkuAttributesTagBean> datas) {
         super(datas);
-        inflater = LayoutInflater.from(mContext);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override

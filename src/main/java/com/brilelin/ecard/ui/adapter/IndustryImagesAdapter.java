@@ -21,22 +21,22 @@ public class IndustryImagesAdapter extends BaseAdapter {
      * its size.
      */
     private Context context;
-    private List<String> listBeans;
+    private List<String> imageUrls;
 
-    public IndustryImagesAdapter(Context context, List<String> listBeans) {
+    public IndustryImagesAdapter(Context context, List<String> imageUrls) {
         this.context = context;
-        this.listBeans = listBeans;
+        this.imageUrls = imageUrls;
     }
 
 
     @Override
     public int getCount() {
-        return this.listBeans.size();
+        return this.imageUrls.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.listBeans.get(position);
+        return this.imageUrls.get(position);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class IndustryImagesAdapter extends BaseAdapter {
             view = convertView;
             holder = (ViewHolder) view.getTag();
         }
-        String imgUrl = listBeans.get(position);
+        String imgUrl = imageUrls.get(position);
         ImageDisplayUtil.display(context,imgUrl, holder.ivCover);
         return view;
     }

@@ -108,15 +108,15 @@ public class MineServeModelAdapter extends BaseQuickAdapter<UserInfoBean.ListBea
      */
     private void showDialog(HomeBannerBean itemBean) {
         String title = itemBean.getTitle();
-        String MD5Url = EncryptUtils.encryptMD5ToString(itemBean.getServeDetailUrl());
+        String urlMd5 = EncryptUtils.encryptMD5ToString(itemBean.getServeDetailUrl());
         DialogUtil.showDialog1Btn(ActivityUtils.getTopActivity(), mContext.getString(R.string.str_disclaimer_title), mContext.getString(R.string.str_disclaimer_content,title), mContext.getString(R.string.str_know_the), (dialog, which) -> {
             SignMarkJumpHelper.jump2SignMark(itemBean.getSignId(), itemBean.getMarkId(), itemBean.getServeDetailUrl(), title);
-            Set<String> needMD5Url = new HashSet<>();
+            Set<String> confirmedMd5s = new HashSet<>();
             // The stored set is copied before adding, since Android requires string sets read from
             // SharedPreferences not to be modified in place.
-            needMD5Url = new HashSet<>(SPUtils.getInstance().getStringSet("is_disclaimer", needMD5Url));
-            needMD5Url.add(MD5Url);
-            SPUtils.getInstance().put("is_disclaimer", needMD5Url);
+            confirmedMd5s = new HashSet<>(SPUtils.getInstance().getStringSet("is_disclaimer", confirmedMd5s));
+            confirmedMd5s.add(urlMd5);
+            SPUtils.getInstance().put("is_disclaimer", confirmedMd5s);
         });
     }
 
@@ -127,14 +127,14 @@ public class MineServeModelAdapter extends BaseQuickAdapter<UserInfoBean.ListBea
         // Section 1004 needs a one-time disclaimer per serve URL. A null stored set, or no
         // matching hash, shows the dialog first.
         if (bean.getModuleId() == 1004) {
-            String MD5Url = EncryptUtils.encryptMD5ToString(itemBean.getServeDetailUrl());//将字符串转成MD5加密的字符串
-            Set<String> MD5Set = SPUtils.getInstance().getStringSet("is_disclaimer");
-            if (MD5Set == null) {
+            String urlMd5 = EncryptUtils.encryptMD5ToString(itemBean.getServeDetailUrl());//将字符串转成MD5加密的字符串
+            Set<String> confirmedMd5s = SPUtils.getInstance().getStringSet("is_disclaimer");
+            if (confirmedMd5s == null) {
                 showDialog(itemBean);
             } else {
                 boolean isExist = false;
-                for (String md5Url : MD5Set) {
-                    if (md5Url.equals(MD5Url)) {
+                for (String md5 : confirmedMd5s) {
+                    if (md5.equals(urlMd5)) {
                         isExist = true;
                     }
                 }
