@@ -135,7 +135,7 @@ public class MarketingListAdapter extends BaseMultiItemQuickAdapter<MarketingFra
                         //如果二维码未制作，则先制作二维码再打开图片展示页
                         if (!item.isSaveQRImage()) {
                             LogUtils.e("--------1");
-                            marketingFragment.caeateQrBitmap(item, item.getDetailImgList().get(0), new MarketingFragment.QRImageViewCreateListener() {
+                            marketingFragment.createQrBitmap(item, item.getDetailImgList().get(0), new MarketingFragment.QRImageViewCreateListener() {
                                 @Override
                                 public void isCreateSuccess(Uri uri) {
                                     LogUtils.e("--------3");

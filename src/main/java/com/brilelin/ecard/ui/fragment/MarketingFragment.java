@@ -107,7 +107,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
     FrameLayout rootView;
     private int shareType = 0;
     private boolean isSaveQRImage = false;
-    /** True while downLoadFiles waits for caeateQrBitmap to answer with the share image for slot 0. */
+    /** True while downLoadFiles waits for createQrBitmap to answer with the share image for slot 0. */
     private boolean isQRPending = false;
     private Uri qrUri = null;
     private String storePath;
@@ -169,7 +169,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
 
     /**
      * This is a detached layout for the goods share image. Its views are filled and captured in
-     * caeateQrBitmap.
+     * createQrBitmap.
      */
     private void initQR() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_share_create_qr, null);
@@ -542,7 +542,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                         // of building the layout again.
                         shareImageUris.set(0, quri);
                     } else {
-                        caeateQrBitmap(rowsBean, urls.get(0),
+                        createQrBitmap(rowsBean, urls.get(0),
                                 new QRImageViewCreateListener() {
                                     @Override
                                     public void isCreateSuccess(Uri quri) {
@@ -709,7 +709,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
         // The share record is posted before any images are prepared, so it is sent even if
         // preparing or sending later fails.
         if (null != rowsBean) {
-            conmmit(String.valueOf(rowsBean.getMarketingId()));
+            commitShareRecord(String.valueOf(rowsBean.getMarketingId()));
         }
         initWXshareImgUri(SHARE_TYPE_WX);
     }
@@ -718,7 +718,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
     public void onWxmoment() {
         showLodingDialog();
         if (null != rowsBean) {
-            conmmit(String.valueOf(rowsBean.getMarketingId()));
+            commitShareRecord(String.valueOf(rowsBean.getMarketingId()));
         }
         initWXshareImgUri(SHARE_TYPE_MOMENT);
     }
@@ -848,7 +848,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
     /**
      * 提交营销中心图片分享记录
      */
-    private void conmmit(String marketingId) {
+    private void commitShareRecord(String marketingId) {
         Map<String, String> params = new HashMap<>(16);
         params.put("marketingId", marketingId);
         params.put("loginToken", MemberUtils.getToken());
@@ -954,7 +954,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
      * @param goodsUri
      * @param listener
      */
-    public void caeateQrBitmap(final MarketingFragmentEntity.DataBean.MarketingListBean rowsBean, String goodsUri, QRImageViewCreateListener listener) {
+    public void createQrBitmap(final MarketingFragmentEntity.DataBean.MarketingListBean rowsBean, String goodsUri, QRImageViewCreateListener listener) {
         if (null == rowsBean) {
             return;
         }
