@@ -126,10 +126,10 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
 
         // This layout is never attached to the window. It exists only to be drawn into share
         // bitmaps.
-        View sc = LayoutInflater.from(getActivity()).inflate(R.layout.include_qrcode_image, null);
-        shareRootView = sc.findViewById(R.id.rootView);
-        imageView = sc.findViewById(R.id.image);
-        ivQrCode = sc.findViewById(R.id.iv_qrCode);
+        View shareLayout = LayoutInflater.from(getActivity()).inflate(R.layout.include_qrcode_image, null);
+        shareRootView = shareLayout.findViewById(R.id.rootView);
+        imageView = shareLayout.findViewById(R.id.image);
+        ivQrCode = shareLayout.findViewById(R.id.iv_qrCode);
         refreshView.setColorSchemeResources(AppConfig.colors);
         notDataView = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) recyclerView.getParent(), false);
         refreshView.setOnRefreshListener(this);
@@ -411,9 +411,9 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
      *
      * @param rowsBean
      * @param imageUrls
-     * @param ersUrl
+     * @param qrCodeUrl
      */
-    private void createImageAndQrCode(MarketingFragmentEntity.DataBean.MarketingListBean rowsBean, List<String> imageUrls, String ersUrl, int wxType) {
+    private void createImageAndQrCode(MarketingFragmentEntity.DataBean.MarketingListBean rowsBean, List<String> imageUrls, String qrCodeUrl, int wxType) {
         showLodingDialog();
         //遍厉每个图片地址，利用Glide创建成Bitmap
         for (int i = 0; i < imageUrls.size(); i++) {
@@ -431,14 +431,14 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                                 // callback runs, so this work stays inside the callback.
                                 imageView.setImageBitmap(bitmap);
                                 //创建二维码图片
-                                Bitmap qBitmap = qrCreate(ersUrl);
-                                if (null != qBitmap) {
-                                    ivQrCode.setImageBitmap(qBitmap);
+                                Bitmap qrCodeBitmap = qrCreate(qrCodeUrl);
+                                if (null != qrCodeBitmap) {
+                                    ivQrCode.setImageBitmap(qrCodeBitmap);
                                     //将布局转换成Bitmap
-                                    Bitmap bp = BitmapUtils.loadBitmapFromView(shareRootView);
-                                    if (null != bp) {
+                                    Bitmap shareBitmap = BitmapUtils.loadBitmapFromView(shareRootView);
+                                    if (null != shareBitmap) {
                                         //保存图片到本地sd卡，并且返回uri
-                                        Uri uri = BitmapUtils.saveImagePhoto(getActivity(), bp);
+                                        Uri uri = BitmapUtils.saveImagePhoto(getActivity(), shareBitmap);
                                         if (null != uri) {
                                             //保存到声明的集合中
                                             shareImageUris.add(uri);
@@ -493,7 +493,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
         // If the content is empty, the user sees a toast and null is returned. The caller then
         // shows its own failure toast.
         if (!StringUtils.isEmpty(content)) {
-            Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo);
+            Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo);
             // This produces a 500×500 px code with no padding and a 2 pt margin.
             return new QRCodeEncoder.Builder()
                     .width(500)
@@ -527,7 +527,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
             public void onSuccess(String result, Object object) {
                 File file = (File) object;
                 Uri uri = BitmapUtils.getUri(getActivity(), file, true);
-                LogUtils.e("普通商品+++" + uri.getPath().toString());
+                LogUtils.e("普通商品+++" + uri.getPath());
                 shareImageUris.add(uri);
                 // This index is the share image with the QR code. It is filled either from the
                 // copy already stored on the row or from a newly built one. set() leaves the list
@@ -537,17 +537,17 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                     isQRPending = !rowsBean.isSaveQRImage() && null != rowsBean.getShareInfo();
                     //第一张图片换成带二维码的分享图，已生成过就直接使用
                     if (rowsBean.isSaveQRImage()) {
-                        Uri quri = rowsBean.getQrImageUri();
+                        Uri qrImageUri = rowsBean.getQrImageUri();
                         // A row whose QR image was saved before reuses its stored URI here instead
                         // of building the layout again.
-                        shareImageUris.set(0, quri);
+                        shareImageUris.set(0, qrImageUri);
                     } else {
                         createQrBitmap(rowsBean, urls.get(0),
                                 new QRImageViewCreateListener() {
                                     @Override
-                                    public void isCreateSuccess(Uri quri) {
-                                        if (quri != null)
-                                            shareImageUris.set(0, quri);
+                                    public void isCreateSuccess(Uri qrImageUri) {
+                                        if (qrImageUri != null)
+                                            shareImageUris.set(0, qrImageUri);
                                         isQRPending = false;
                                         // The downloads ended first and held the share back.
                                         if (wxType == SHARE_TYPE_WX && null != rowsBean.getDownLoadImgUris()) {
@@ -632,8 +632,7 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
     public MarketingFragmentEntity.DataBean.MarketingListBean getAdapterData(int index) {
         // Returns null when there are no rows or the index is past the end.
         if (rows != null && rows.size() > index) {
-            MarketingFragmentEntity.DataBean.MarketingListBean rowsBean = rows.get(index);
-            return rowsBean;
+            return rows.get(index);
         }
         return null;
     }
@@ -757,8 +756,8 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                     return;
                 } else {
                     if (SHARE_TYPE_PHOTO == shareType) {
-                        String ersUrl = rowsBean.getMarketingQrCodeUrl();
-                        createImageAndQrCode(rowsBean, urls, ersUrl, wxType);
+                        String qrCodeUrl = rowsBean.getMarketingQrCodeUrl();
+                        createImageAndQrCode(rowsBean, urls, qrCodeUrl, wxType);
                     } else if (SHARE_TYPE_GOODS == shareType) {
                         String url = urls.get(0);
                         //递归下载文件
@@ -797,8 +796,8 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
         // The loading dialog is closed first, so it is gone even when the client is missing and
         // the method returns early.
         dissmissDialog();
-        boolean isWeckat = isInstallWeChat(getActivity());
-        if (!isWeckat) {
+        boolean isWeChatInstalled = isInstallWeChat(getActivity());
+        if (!isWeChatInstalled) {
             ToastUtils.showShort("请安装微信");
             return;
         }
@@ -985,11 +984,11 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                                         public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
                                             ivGoodsImage.setImageBitmap(bitmap);
                                             //将布局转换成Bitmap
-                                            Bitmap bp = BitmapUtils.loadBitmapFromView(llRootview);
-                                            if (null != bp) {
+                                            Bitmap shareBitmap = BitmapUtils.loadBitmapFromView(llRootview);
+                                            if (null != shareBitmap) {
                                                 //保存图片到本地sd卡，并且返回uri
-                                                qrBitmap = bp;
-                                                saveImageToGallery(bp);
+                                                qrBitmap = shareBitmap;
+                                                saveImageToGallery(shareBitmap);
                                             }
 
                                             // isSaveQRImage is read right after
@@ -1019,8 +1018,8 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                     });
 
         } else {
-            Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo); //得到logo图
-            ivGoodsQR.setImageBitmap(BitmapUtils.qrCreate(getActivity(), StringUtil.encrypShareUrl(shareInfoBean.getShareUrl()), bm));
+            Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo); //得到logo图
+            ivGoodsQR.setImageBitmap(BitmapUtils.qrCreate(getActivity(), StringUtil.encrypShareUrl(shareInfoBean.getShareUrl()), logo));
             LogUtils.e("图片地址--》" + goodsUri);
             Glide.with(getActivity())
                     .load(goodsUri)
@@ -1030,11 +1029,11 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
                         public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
                             ivGoodsImage.setImageBitmap(bitmap);
                             //将布局转换成Bitmap
-                            Bitmap bp = BitmapUtils.loadBitmapFromView(llRootview);
-                            if (null != bp) {
+                            Bitmap shareBitmap = BitmapUtils.loadBitmapFromView(llRootview);
+                            if (null != shareBitmap) {
                                 //保存图片到本地sd卡，并且返回uri
-                                qrBitmap = bp;
-                                saveImageToGallery(bp);
+                                qrBitmap = shareBitmap;
+                                saveImageToGallery(shareBitmap);
                             }
 
                             if (isSaveQRImage) {
@@ -1067,12 +1066,12 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
             // A null price throws NullPointerException and an unparsable one throws
             // NumberFormatException; both hide the view. Values of 0 or less are hidden. "99" is
             // shown as the RMB form of "99.0", because the double is turned back into a string.
-            double vipOriginalPrice = Double.parseDouble(originPrice);
-            if (vipOriginalPrice <= 0) {
+            double originalPrice = Double.parseDouble(originPrice);
+            if (originalPrice <= 0) {
                 tvOriginalPrice.setVisibility(View.GONE);
             } else {
                 tvOriginalPrice.setVisibility(View.VISIBLE);
-                tvOriginalPrice.setText(StringUtil.getRMB(vipOriginalPrice + ""));
+                tvOriginalPrice.setText(StringUtil.getRMB(originalPrice + ""));
                 tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间段
             }
         } catch (NumberFormatException e) {
