@@ -70,19 +70,19 @@ public class HomeRecommendGoodsFragment extends BaseFragment implements BaseQuic
      * collected.
      */
     static class MyHandler extends Handler {
-        WeakReference<HomeRecommendGoodsFragment> lifeItemFragment;
+        WeakReference<HomeRecommendGoodsFragment> fragmentRef;
 
-        MyHandler(HomeRecommendGoodsFragment itemFragment) {
-            lifeItemFragment = new WeakReference<>(itemFragment);
+        MyHandler(HomeRecommendGoodsFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            HomeRecommendGoodsFragment activit = lifeItemFragment.get();
+            HomeRecommendGoodsFragment fragment = fragmentRef.get();
             switch (msg.what) {
                 case 1:
-                    if (activit != null) {
-                        activit.getHttpGoodsList();
+                    if (fragment != null) {
+                        fragment.getHttpGoodsList();
                     }
                     break;
                 default:

@@ -374,17 +374,17 @@ public class MallGoodsFragment extends BaseFragment implements BaseQuickAdapter.
      */
     static class MyHandler extends Handler {
         //弱引用的处理 
-        WeakReference<MallGoodsFragment> lifeItemFragment;
+        WeakReference<MallGoodsFragment> fragmentRef;
 
-        MyHandler(MallGoodsFragment lifeItemFragment) {
-            this.lifeItemFragment = new WeakReference<>(lifeItemFragment);
+        MyHandler(MallGoodsFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MallGoodsFragment itemFragment = lifeItemFragment.get();
-            if (msg.what == 1 && itemFragment != null) {
-                itemFragment.getHttpGoodsList();
+            MallGoodsFragment fragment = fragmentRef.get();
+            if (msg.what == 1 && fragment != null) {
+                fragment.getHttpGoodsList();
             }
         }
     }

@@ -669,15 +669,15 @@ public class MarketingFragment extends BaseFragment implements BaseQuickAdapter.
      * The weak reference stops a queued message from keeping the fragment alive.
      */
     static class MyHandler extends Handler {
-        WeakReference<MarketingFragment> lifeItemFragment;
+        WeakReference<MarketingFragment> fragmentRef;
 
-        MyHandler(MarketingFragment lifeItemFragment) {
-            this.lifeItemFragment = new WeakReference<>(lifeItemFragment);
+        MyHandler(MarketingFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MarketingFragment fragment = lifeItemFragment.get();
+            MarketingFragment fragment = fragmentRef.get();
             // Message 1 is the delayed first load posted by firstFromPage.
             if (msg.what == 1) {
                 fragment.getData();

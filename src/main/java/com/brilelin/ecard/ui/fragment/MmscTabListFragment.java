@@ -155,15 +155,15 @@ public class MmscTabListFragment extends BaseFragment implements SwipeRefreshLay
   private static final int LOAD_DATA = 1;
 
   static class MyHandler extends Handler {
-    WeakReference<MmscTabListFragment> lifeItemFragment;
+    WeakReference<MmscTabListFragment> fragmentRef;
 
     MyHandler(MmscTabListFragment fragment) {
-      lifeItemFragment = new WeakReference<>(fragment);
+      fragmentRef = new WeakReference<>(fragment);
     }
 
     @Override
     public void handleMessage(Message message) {
-      final MmscTabListFragment fragment = lifeItemFragment.get();
+      final MmscTabListFragment fragment = fragmentRef.get();
       switch (message.what) {
         case LOAD_DATA:
           fragment.httpMmscInformList();
