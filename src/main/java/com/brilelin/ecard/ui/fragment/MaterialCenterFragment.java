@@ -51,10 +51,10 @@ public class MaterialCenterFragment extends BaseFragment implements ViewPager.On
     public void initView(View view) {
         tvTitleBar.setText("营销中心");
         tv_back.setVisibility(View.INVISIBLE);
-        int sceenWidth = ScreenUtils.getScreenWidth();
+        int screenWidth = ScreenUtils.getScreenWidth();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cbBanner.getLayoutParams();
         // Banner height is 0.32 of screen width, e.g. 1080 px gives 345 px.
-        layoutParams.height = (int) (sceenWidth * 0.32f);
+        layoutParams.height = (int) (screenWidth * 0.32f);
         cbBanner.setLayoutParams(layoutParams);
         marketingSort();
     }
@@ -106,14 +106,14 @@ public class MaterialCenterFragment extends BaseFragment implements ViewPager.On
                                 // Each type becomes a tab titled with its title and backed by a
                                 // MarketingFragment whose sort_id is the type id; results are
                                 // appended to mTitles and mFragments.
-                                int lengthxx = entity.getData().getTypeList().size();
-                                for (int i = 0; i < lengthxx; i++) {
+                                int typeCount = entity.getData().getTypeList().size();
+                                for (int i = 0; i < typeCount; i++) {
                                     MarketSortEntity.DataBean.TypeListBean tagBean = entity.getData().getTypeList().get(i);
                                     mTitles.add(tagBean.getTitle());
                                     MarketingFragment fragment = new MarketingFragment();
-                                    Bundle meituanBundle = new Bundle();
-                                    meituanBundle.putInt("sort_id", tagBean.getTypeId());
-                                    fragment.setArguments(meituanBundle);
+                                    Bundle args = new Bundle();
+                                    args.putInt("sort_id", tagBean.getTypeId());
+                                    fragment.setArguments(args);
                                     mFragments.add(fragment);
                                     // The first tab is started here because setCurrentItem(0) on a
                                     // new adapter does not fire onPageSelected.
