@@ -129,13 +129,13 @@ public class HomeRecommendGoodsFragment extends BaseFragment implements BaseQuic
         goodsInfos = new ArrayList<>();
         goodsAdapter = new HomeGoodsListAdapter();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        stringIntegerHashMap = new HashMap<>();
+        spaceValues = new HashMap<>();
         // The same spacing of 10 on every side, passed to RecyclerViewSpacesItem under these keys.
-        stringIntegerHashMap.put("top_decoration", 10);
-        stringIntegerHashMap.put("bottom_decoration", 10);
-        stringIntegerHashMap.put("left_decoration", 10);
-        stringIntegerHashMap.put("right_decoration", 10);
-        itemDecoration = new RecyclerViewSpacesItem(stringIntegerHashMap);
+        spaceValues.put("top_decoration", 10);
+        spaceValues.put("bottom_decoration", 10);
+        spaceValues.put("left_decoration", 10);
+        spaceValues.put("right_decoration", 10);
+        itemDecoration = new RecyclerViewSpacesItem(spaceValues);
         recyclerView.addItemDecoration(itemDecoration);
 
     }
@@ -153,7 +153,7 @@ public class HomeRecommendGoodsFragment extends BaseFragment implements BaseQuic
     }
 
     RecyclerViewSpacesItem itemDecoration;
-    HashMap<String, Integer> stringIntegerHashMap;
+    HashMap<String, Integer> spaceValues;
 
     /**
      * Loads only while the list is empty, so repeated calls or taps on the empty view do not

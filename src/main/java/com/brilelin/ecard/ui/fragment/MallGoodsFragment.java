@@ -82,7 +82,7 @@ public class MallGoodsFragment extends BaseFragment implements BaseQuickAdapter.
     private boolean isLoading = false;
     private RecyclerViewSpacesItem itemDecoration;
 
-    private List<HomeBannerBean> banerInfos = new ArrayList<>();
+    private List<HomeBannerBean> bannerInfos = new ArrayList<>();
     private List<HomeBannerBean> subBannerInfos = new ArrayList<>();
     /**
      * Holds only goods, in the same order as the adapter data, so onItemClick can look up a row's
@@ -95,7 +95,7 @@ public class MallGoodsFragment extends BaseFragment implements BaseQuickAdapter.
      * onDestroy drops queued messages.
      */
     private final Handler handler = new MyHandler(this);
-    private HashMap<String, Integer> stringIntegerHashMap;
+    private HashMap<String, Integer> spaceValues;
 
     private HttpCallback callbackRecom = new HttpCallback() {
         @Override
@@ -186,12 +186,12 @@ public class MallGoodsFragment extends BaseFragment implements BaseQuickAdapter.
         goodsAdapter.setHeaderAndEmpty(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // Spacing of 10 on all four sides of each cell, read by RecyclerViewSpacesItem.
-        stringIntegerHashMap = new HashMap<String, Integer>(16);
-        stringIntegerHashMap.put("top_decoration", 10);
-        stringIntegerHashMap.put("bottom_decoration", 10);
-        stringIntegerHashMap.put("left_decoration", 10);
-        stringIntegerHashMap.put("right_decoration", 10);
-        itemDecoration = new RecyclerViewSpacesItem(stringIntegerHashMap);
+        spaceValues = new HashMap<String, Integer>(16);
+        spaceValues.put("top_decoration", 10);
+        spaceValues.put("bottom_decoration", 10);
+        spaceValues.put("left_decoration", 10);
+        spaceValues.put("right_decoration", 10);
+        itemDecoration = new RecyclerViewSpacesItem(spaceValues);
         recyclerView.addItemDecoration(itemDecoration);
     }
 
@@ -284,11 +284,11 @@ public class MallGoodsFragment extends BaseFragment implements BaseQuickAdapter.
             goodsAdapter.removeAllHeaderView();
             goodsInfos.clear();
             goodsAdapter.getData().clear();
-            banerInfos.clear();
+            bannerInfos.clear();
             subBannerInfos.clear();
             if (data.getBanner() != null && data.getBanner().size() > 0) {
-                banerInfos.addAll(data.getBanner());
-                setBanners(banerInfos, 0.48f);
+                bannerInfos.addAll(data.getBanner());
+                setBanners(bannerInfos, 0.48f);
             }
             if (data.getSubBanner() != null && !StringUtils.isEmpty(data.getSubBanner().getImgUrl())) {
                 subBannerInfos.add(data.getSubBanner());
