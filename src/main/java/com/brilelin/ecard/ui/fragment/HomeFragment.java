@@ -277,27 +277,27 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             moduleListInfos.addAll(dataBean.getModuleList());
 
-            int mSize = dataBean.getModuleList().size();
+            int moduleCount = dataBean.getModuleList().size();
             // Modules are rendered in response order; types with no branch here, and types 2, 3
             // and 4, add no view.
-            for (int i = 0; i < mSize; i++) {
-                IndexEntity.ModuleListBean modelLis = dataBean.getModuleList().get(i);
+            for (int i = 0; i < moduleCount; i++) {
+                IndexEntity.ModuleListBean module = dataBean.getModuleList().get(i);
 
-                if (modelLis.getModuleType() == 15) {
-                    initTitleBar(modelLis);
-                } else if (modelLis.getModuleType() == 2
-                        || modelLis.getModuleType() == 3
-                        || modelLis.getModuleType() == 4) {
+                if (module.getModuleType() == 15) {
+                    initTitleBar(module);
+                } else if (module.getModuleType() == 2
+                        || module.getModuleType() == 3
+                        || module.getModuleType() == 4) {
                     //这些模块暂不展示
-                } else if (modelLis.getModuleType() == 5) {
+                } else if (module.getModuleType() == 5) {
                     //单广告展示
-                    initAdvertSingleView(modelLis);
-                } else if (modelLis.getModuleType() == 19) {
+                    initAdvertSingleView(module);
+                } else if (module.getModuleType() == 19) {
                     //双广告展示
-                    initAdvertDoubleView(modelLis);
-                } else if (9 == modelLis.getModuleType()) {
+                    initAdvertDoubleView(module);
+                } else if (9 == module.getModuleType()) {
                     //商城展示
-                    initMallShopView(modelLis);
+                    initMallShopView(module);
                 }
             }
             // The "no more" footer is added after all modules, and only when the response had a
@@ -331,7 +331,6 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         int windowWidth = screenWidth - ConvertUtils.dp2px(20);
         if (dataBean.getListImgRatio() > 0) {
             mLayoutParam.height = (int) (windowWidth / dataBean.getListImgRatio());
-            dataBean.getListImgRatio();
         } else {
             mLayoutParam.height = (int) (windowWidth * 0.48F);
         }
@@ -766,10 +765,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         // The whole mall header is added only when it has goods.
         if (listBean.getList() != null && listBean.getList().size() > 0) {
-            HomeGoodsListAdapter homeGoodsListAdapters = new HomeGoodsListAdapter();
-            recyclerView.setAdapter(homeGoodsListAdapters);
-            homeGoodsListAdapters.replaceData(listBean.getList());
-            homeGoodsListAdapters.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            HomeGoodsListAdapter homeGoodsListAdapter = new HomeGoodsListAdapter();
+            recyclerView.setAdapter(homeGoodsListAdapter);
+            homeGoodsListAdapter.replaceData(listBean.getList());
+            homeGoodsListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (WidgetHelps.isFastDoubleClick())
@@ -812,15 +811,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             titles.clear();
             fragments.clear();
             List<IndexEntity.ListBean> listBeans = dataBean.getList();
-            int lisSize = listBeans.size();
-            for (int i = 0; i < lisSize; i++) {
-                IndexEntity.ListBean tabLis = listBeans.get(i);
-                titles.add(tabLis.getSortName());
+            int tabCount = listBeans.size();
+            for (int i = 0; i < tabCount; i++) {
+                IndexEntity.ListBean tab = listBeans.get(i);
+                titles.add(tab.getSortName());
 
                 HomeRecommendGoodsFragment homeRecommendGoodsFragment = new HomeRecommendGoodsFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("sort_id", tabLis.getSortId());
-                bundle.putInt("type", tabLis.getClassifyType());
+                bundle.putInt("sort_id", tab.getSortId());
+                bundle.putInt("type", tab.getClassifyType());
                 homeRecommendGoodsFragment.setArguments(bundle);
 
                 fragments.add(homeRecommendGoodsFragment);
@@ -833,9 +832,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
 
                 TabLayoutEntity tabLayoutEntity = new TabLayoutEntity();
-                tabLayoutEntity.setTitle(tabLis.getTitle());
-                tabLayoutEntity.setSelectedUrl(tabLis.getClassifyImgUrl());
-                tabLayoutEntity.setUnselectedUrl(tabLis.getClassifyImgUnselectUrl());
+                tabLayoutEntity.setTitle(tab.getTitle());
+                tabLayoutEntity.setSelectedUrl(tab.getClassifyImgUrl());
+                tabLayoutEntity.setUnselectedUrl(tab.getClassifyImgUnselectUrl());
                 // mTabEntities, titles and fragments are filled in the same order, so tab index,
                 // title and page stay aligned.
                 mTabEntities.add(tabLayoutEntity);
@@ -924,7 +923,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void setSystemBarAlpha(int alpha) {
         if (alpha < 255.1) {
-            int color = Color.argb((int) alpha, 0xFF, 0x8C, 0x00);
+            int color = Color.argb(alpha, 0xFF, 0x8C, 0x00);
             rlToolbar.setBackgroundColor(color);
         }
     }
