@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 } else {
                     Bundle bundle = new Bundle();
                     start(LoginActivity.class);
-                    bundle.putInt("tab_index", 0);
+                    bundle.putInt("tab_index", MainActivity.TAB_0);
                     start(MainActivity.class, bundle);
                 }
             }
@@ -374,7 +374,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         } else {
             ToastUtils.showShort(R.string.str_login_token_loss);
             Bundle bundle = new Bundle();
-            bundle.putInt("tab_index", 0);
+            bundle.putInt("tab_index", MainActivity.TAB_0);
             start(MainActivity.class, bundle);
         }
     }
