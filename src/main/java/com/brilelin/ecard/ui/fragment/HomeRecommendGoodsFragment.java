@@ -210,10 +210,10 @@ public class HomeRecommendGoodsFragment extends BaseFragment implements BaseQuic
         params.put("classifyType", String.valueOf(classifyType));
         params.put("currPage", String.valueOf(currPage));
         params.put("pageSize", "20");
-        HttpUtil.sendHttpPost(getActivity(), Api.INDEX, params, true, callbackRecom);
+        HttpUtil.sendHttpPost(getActivity(), Api.INDEX, params, true, goodsListCallback);
     }
 
-    private HttpCallback callbackRecom = new HttpCallback() {
+    private HttpCallback goodsListCallback = new HttpCallback() {
         @Override
         public void onSuccess(String data) {
             // refreshLayout is null once the views are unbound, so a response arriving after the

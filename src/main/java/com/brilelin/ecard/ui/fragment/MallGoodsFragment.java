@@ -97,7 +97,7 @@ public class MallGoodsFragment extends BaseFragment implements BaseQuickAdapter.
     private final Handler handler = new MyHandler(this);
     private HashMap<String, Integer> spaceValues;
 
-    private HttpCallback callbackRecom = new HttpCallback() {
+    private HttpCallback goodsListCallback = new HttpCallback() {
         @Override
         public void onSuccess(String json) {
             // refreshLayout is nulled by unbind in onDestroyView; a response arriving after the
@@ -406,7 +406,7 @@ public class MallGoodsFragment extends BaseFragment implements BaseQuickAdapter.
         params.put("mallId", mallId);
         params.put("currPage", String.valueOf(currPage));
         params.put("pageSize", "20");
-        HttpUtil.sendHttpPost(getActivity(), Api.MALL_GOODS_LIST, params,true, callbackRecom);
+        HttpUtil.sendHttpPost(getActivity(), Api.MALL_GOODS_LIST, params,true, goodsListCallback);
     }
 
     @Override
